@@ -1,0 +1,111 @@
+package com.calvevan.supermarket.more.webservice;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.calvevan.supermarket.global.configs.Configs;
+import com.calvevan.supermarket.global.network.HttpController;
+import com.calvevan.supermarket.global.obj.ResultObject;
+import com.calvevan.supermarket.global.var.Vars;
+import com.calvevan.supermarket.global.webservice.BaseWebService;
+import com.calvevan.supermarket.more.DataObject.UserTotal;
+
+import java.io.InputStream;
+
+/**
+ * @function 获取用户资料
+ *
+ */
+public class GetUserProfile extends BaseWebService
+{
+	public static final int USERPROFILEREQUEST = 6633874;
+		
+	public GetUserProfile(Handler handler, Context context)
+	{
+		super(handler, context);
+	}
+	
+	public void startRequest(final String partnerKey,
+			final String partnerId,
+			final String from,
+			final String deviceId,
+			final String platform) 
+	{
+		if (!super.startRequest(USERPROFILEREQUEST))
+			return;
+		
+		final StringBuffer parameters = new StringBuffer();
+		parameters.append("?");
+		parameters.append("partnerKey").append("=").append(partnerKey);
+		parameters.append("&");
+		parameters.append("partnerId").append("=").append(partnerId);
+		parameters.append("&");
+		parameters.append("from").append("=").append(from);
+		parameters.append("&");
+		parameters.append("deviceId").append("=").append(deviceId);
+		parameters.append("&");
+		parameters.append("platform").append("=").append(platform);
+		parameters.append("&");		
+		parameters.append("checkStr").append("=").append(Vars.global_UserInfoObj.getToken());
+		parameters.append("&");
+		parameters.append("loginUserId").append("=").append(Vars.global_UserInfoObj.getPlatFormId());
+		parameters.append("&");
+		parameters.append("isMember").append("=").append(Vars.global_UserInfoObj.getIsMember());
+			
+		Thread thread = new Thread(){
+			public void run(){
+				super.run();
+				
+				Message m = new Message();
+				m.arg1 = USERPROFILEREQUEST;
+				
+				try
+				{
+					HttpController hc = new HttpController(Configs.GetUserProfile() + parameters, context);
+					InputStream iStream = hc.httpGetData();
+					
+					String hcodeHtmlContent = HttpController.convertStreamToString(iStream);
+					
+					ResultObject ro = new ResultObject();
+					ro = (ResultObject)ro.initWithJsonStr(hcodeHtmlContent);
+					
+					if(ro.getStatus() == 0)
+					{
+						try 
+						{
+							// 还原并解析含有T数据的类对象
+							UserTotal userTotal = new UserTotal();
+							userTotal = (UserTotal)userTotal.initWithJsonStr(ro.getData());
+							
+							m.arg2 = 0;
+							m.obj = userTotal;
+						}
+						catch (Exception ex)
+						{
+							m.arg2 = -1;
+							m.obj = ex.getMessage();
+						}
+					}
+					else
+					{
+						m.arg2 = ro.getStatus();
+						m.obj = ro.getMessage();
+					}
+					
+				}
+				catch (Exception ex)
+				{
+					m.arg2 = -1;
+					m.obj = ex.getMessage();
+				}
+				finally 
+				{
+					handler.sendMessage(m);
+				}
+			}
+		};
+		thread.start();
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.calvevan.supermarket.zhongbai.splash.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

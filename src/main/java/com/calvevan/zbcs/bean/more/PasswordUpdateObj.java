@@ -1,0 +1,19 @@
+package com.calvevan.zbcs.bean.more;
+
+import com.calvevan.zbcs.bean.base.ResultObject;
+
+/**
+ * Integer status of a password update; it reads 0 until set.
+ */
+public class PasswordUpdateObj extends ResultObject {
+
+	private int updateStatus;
+
+	public int getUpdateStatus() {
+		return updateStatus;
+	}
+
+	public void setUpdateStatus(int updateStatus) {
+		this.updateStatus = updateStatus;
+	}
+}
