@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 import com.calvevan.zbcs.utils.AppUtils;
 import com.calvevan.zbcs.utils.CustomLog;
-import com.calvevan.zbcs.utils.PhoneInfo;
+import com.calvevan.supermarket.global.utilitys.PhoneInfo;
 
 public class Configs {
 
@@ -698,8 +698,8 @@ public class Configs {
             imei = PhoneInfo.getIMEI(activity);
             macAddress = PhoneInfo.getLocalMacAddress(activity);
             deviceModel = PhoneInfo.getModel(activity);
-            platformVer = PhoneInfo.getFrimware();
-            platform_version = PhoneInfo.getFrimware();
+            platformVer = PhoneInfo.getFrimware(activity);
+            platform_version = PhoneInfo.getFrimware(activity);
             appVersion = AppUtils.getVersion(activity);
             userAgent = PhoneInfo.getModel(activity);
             if (userAgent == null || userAgent.length() == 0) {

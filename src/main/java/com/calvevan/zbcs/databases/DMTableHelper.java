@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 
+import com.calvevan.supermarket.global.database.TableHelper;
 import com.calvevan.zbcs.bean.dm.DmInfo;
 import com.calvevan.zbcs.bean.dm.DmInfoCache;
 

@@ -3,6 +3,7 @@ package com.calvevan.zbcs.databases;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.calvevan.supermarket.global.database.TableHelper;
 import com.calvevan.zbcs.bean.location.Marker;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.calvevan.zbcs.paser;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 import com.calvevan.zbcs.utils.Common;
 import com.calvevan.zbcs.utils.CustomLog;
 

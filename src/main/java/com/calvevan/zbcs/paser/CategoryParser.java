@@ -2,7 +2,7 @@ package com.calvevan.zbcs.paser;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 import com.calvevan.zbcs.bean.home.Category;
 import com.calvevan.zbcs.utils.CustomLog;
 

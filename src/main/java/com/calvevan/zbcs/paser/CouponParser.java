@@ -1,6 +1,6 @@
 package com.calvevan.zbcs.paser;
 
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 import com.calvevan.zbcs.utils.CustomLog;
 
 public class CouponParser extends BaseParser{

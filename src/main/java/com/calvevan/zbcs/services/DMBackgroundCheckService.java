@@ -24,7 +24,7 @@ import com.calvevan.zbcs.databases.DMTableHelper;
 import com.calvevan.zbcs.network.http.GetDMInfo;
 import com.calvevan.zbcs.utils.Common;
 import com.calvevan.zbcs.utils.CustomLog;
-import com.calvevan.zbcs.utils.PhoneInfo;
+import com.calvevan.supermarket.global.utilitys.PhoneInfo;
 
 import java.util.Calendar;
 

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.calvevan.zbcs.bean.user.UserInfoObj;
 import com.calvevan.zbcs.configs.Configs;
-import com.calvevan.zbcs.network.util.HttpController;
+import com.calvevan.supermarket.global.network.HttpController;
 import com.calvevan.zbcs.network.util.NetWorkUtils;
 
 import java.io.InputStream;

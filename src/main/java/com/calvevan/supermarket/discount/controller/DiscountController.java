@@ -17,7 +17,7 @@ import com.calvevan.supermarket.discount.dataobject.PartnerTotal;
 import com.calvevan.supermarket.discount.view.DiscountView;
 import com.calvevan.supermarket.discount.webservice.GetDiscountCategoryList;
 import com.calvevan.supermarket.global.configs.Configs;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.index.activity.IndexAcitivity;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import com.calvevan.supermarket.discount.dataobject.DiscountInfoTotal;
 import com.calvevan.supermarket.discount.view.ListContentView2;
 import com.calvevan.supermarket.discount.webservice.GetDiscountProductList;
 import com.calvevan.supermarket.global.configs.Configs;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.productdetail.activity.ProductDetailActivity;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 

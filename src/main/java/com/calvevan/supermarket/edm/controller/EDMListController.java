@@ -18,7 +18,7 @@ import com.calvevan.supermarket.edm.dataobject.DmInfoTotal;
 import com.calvevan.supermarket.edm.view.EDMListView;
 import com.calvevan.supermarket.edm.webservice.GetDMInfo;
 import com.calvevan.supermarket.global.configs.Configs;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.webview.activity.WebViewActivity;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;

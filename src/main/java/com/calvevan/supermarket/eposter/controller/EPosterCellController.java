@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.calvevan.supermarket.base.view.AbstractBaseController;
 import com.calvevan.supermarket.eposter.view.EPosterCellView;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 
 public class EPosterCellController extends AbstractBaseController{
 	public EPosterCellView view;

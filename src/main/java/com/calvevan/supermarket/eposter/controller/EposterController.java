@@ -23,7 +23,7 @@ import com.calvevan.supermarket.eposter.dataobject.EposterContainer;
 import com.calvevan.supermarket.eposter.view.EposterView;
 import com.calvevan.supermarket.eposter.webservice.GetPartnerBargainList;
 import com.calvevan.supermarket.global.configs.Configs;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.global.task.AsyncPool;
 import com.calvevan.supermarket.global.task.DownloaderListener;
 import com.calvevan.supermarket.global.task.ResultInputObj;

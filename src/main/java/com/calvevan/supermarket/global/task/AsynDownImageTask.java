@@ -9,7 +9,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import com.calvevan.supermarket.global.network.NetWorkUtils;
-import com.calvevan.supermarket.global.utilitys.Common;
+import com.calvevan.zbcs.utils.Common;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;

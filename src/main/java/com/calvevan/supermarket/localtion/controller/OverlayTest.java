@@ -15,7 +15,7 @@ import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.mapapi.map.PopupClickListener;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.calvevan.supermarket.global.dialog.ChooseDialog;
+import com.calvevan.zbcs.dialog.ChooseDialog;
 import com.calvevan.supermarket.localtion.dataobject.LbsAdvert;
 import com.calvevan.supermarket.localtion.dataobject.Marker;
 import com.calvevan.supermarket.localtion.util.LocationTipBitmap;

@@ -3,7 +3,7 @@ package com.calvevan.supermarket.more.controller;
 import android.content.Context;
 
 import com.calvevan.supermarket.base.view.AbstractBaseController;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.more.view.AboutView;
 
 /**

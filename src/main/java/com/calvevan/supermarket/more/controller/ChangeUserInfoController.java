@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.calvevan.supermarket.base.view.AbstractBaseController;
 import com.calvevan.supermarket.global.configs.Configs;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.more.DataObject.UserInfo;
 import com.calvevan.supermarket.more.DataObject.UserTotal;
 import com.calvevan.supermarket.more.view.ChangeUserInfoView;

@@ -3,7 +3,7 @@ package com.calvevan.supermarket.more.view;
 import android.os.Bundle;
 
 import com.calvevan.supermarket.base.activity.BaseActivity;
-import com.calvevan.supermarket.global.utilitys.ExitApplication;
+import com.calvevan.zbcs.utils.ExitApplication;
 
 public class JumpActivity extends BaseActivity {
 

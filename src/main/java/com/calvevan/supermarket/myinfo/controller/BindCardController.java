@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.calvevan.supermarket.base.view.AbstractBaseController;
 import com.calvevan.supermarket.global.configs.Configs;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
-import com.calvevan.supermarket.global.utilitys.Common;
+import com.calvevan.zbcs.dialog.LoadingDialog;
+import com.calvevan.zbcs.utils.Common;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.index.activity.IndexAcitivity;
 import com.calvevan.supermarket.myinfo.DataBase.BindCardTableHelper;

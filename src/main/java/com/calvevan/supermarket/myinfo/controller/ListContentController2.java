@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.calvevan.supermarket.base.view.AbstractBaseController;
 import com.calvevan.supermarket.global.configs.Configs;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.global.receivers.UppayInstallReceiver;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.myinfo.DataBase.ConsumeDetailTableHelper;

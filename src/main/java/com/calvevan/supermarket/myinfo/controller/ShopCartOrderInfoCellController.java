@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.calvevan.supermarket.base.view.AbstractBaseController;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.myinfo.DataObject.OnlineOrderDataObject;
 import com.calvevan.supermarket.myinfo.view.ShopCartOrderInfoCellView;
 import com.calvevan.supermarket.onlineshop.webservice.GetAlipayInfo;

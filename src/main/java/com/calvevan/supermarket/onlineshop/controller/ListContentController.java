@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.calvevan.supermarket.base.view.AbstractBaseController;
 import com.calvevan.supermarket.global.configs.Configs;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.global.utilitys.imagedeal.ImageCache;
 import com.calvevan.supermarket.index.activity.IndexAcitivity;
 import com.calvevan.supermarket.onlineshop.DataObject.CategoryContainer;

@@ -10,7 +10,7 @@ import android.view.View;
 import com.calvevan.supermarket.base.activity.BaseActivity;
 import com.calvevan.supermarket.base.view.BaseViewInterface;
 import com.calvevan.supermarket.global.Layout.ResizeLayout;
-import com.calvevan.supermarket.global.utilitys.ExitApplication;
+import com.calvevan.zbcs.utils.ExitApplication;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.productdetail.controller.ProductDetailController;
 import com.calvevan.supermarket.productdetail.controller.ProductSubmitBuyInfoController;

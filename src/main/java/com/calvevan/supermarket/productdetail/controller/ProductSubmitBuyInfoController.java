@@ -21,7 +21,7 @@ import com.calvevan.supermarket.global.alipay.MobileSecurePayer;
 import com.calvevan.supermarket.global.alipay.ResultChecker;
 import com.calvevan.supermarket.global.alipay.Rsa;
 import com.calvevan.supermarket.global.configs.Configs;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.global.jump.JumpObject;
 import com.calvevan.supermarket.global.jump.JumpSequence;
 import com.calvevan.supermarket.global.receivers.UppayInstallReceiver;

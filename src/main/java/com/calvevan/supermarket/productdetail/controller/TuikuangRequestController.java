@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.calvevan.supermarket.base.view.AbstractBaseController;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.productdetail.activity.ProductDetailActivity;
 import com.calvevan.supermarket.productdetail.view.TuikuangRequestView;

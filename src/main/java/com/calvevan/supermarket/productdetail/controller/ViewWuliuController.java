@@ -3,7 +3,7 @@ package com.calvevan.supermarket.productdetail.controller;
 import android.content.Context;
 
 import com.calvevan.supermarket.base.view.AbstractBaseController;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.productdetail.view.ViewWuliuView;
 

@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import com.calvevan.supermarket.base.view.AbstractBaseController;
 import com.calvevan.supermarket.global.configs.Configs;
-import com.calvevan.supermarket.global.dialog.InputDialog;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.InputDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.index.activity.IndexAcitivity;
 import com.calvevan.supermarket.register.DataObject.UserInfoObj;

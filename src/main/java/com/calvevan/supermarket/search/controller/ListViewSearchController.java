@@ -22,7 +22,7 @@ import com.calvevan.supermarket.base.view.AbstractBaseController;
 import com.calvevan.supermarket.controls.view.AutoRefreshListView;
 import com.calvevan.supermarket.controls.view.LoadDataNotify;
 import com.calvevan.supermarket.global.configs.Configs;
-import com.calvevan.supermarket.global.dialog.LoadingDialog;
+import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.global.task.AsyncPool;
 import com.calvevan.supermarket.global.task.ResultInputObj;
 import com.calvevan.supermarket.global.utilitys.ChangeImageSize;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.calvevan.supermarket.base.activity.BaseActivity;
-import com.calvevan.supermarket.global.utilitys.ExitApplication;
+import com.calvevan.zbcs.utils.ExitApplication;
 import com.calvevan.supermarket.webview.view.WebViewView;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 

@@ -20,7 +20,7 @@ import com.calvevan.zbcs.utils.Common;
 import com.calvevan.zbcs.utils.ConfigDataUtil;
 import com.calvevan.zbcs.utils.CustomLog;
 import com.calvevan.zbcs.utils.ImageUtils;
-import com.calvevan.zbcs.utils.PhoneInfo;
+import com.calvevan.supermarket.global.utilitys.PhoneInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;

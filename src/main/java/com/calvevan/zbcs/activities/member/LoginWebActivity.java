@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.calvevan.zbcs.activities.base.BaseWebviewActivity;
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 import com.calvevan.zbcs.bean.enums.ResultBackEnum;
 import com.calvevan.zbcs.bean.user.UserInfoObj;
 import com.calvevan.zbcs.configs.Configs;

@@ -20,7 +20,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 import com.calvevan.zbcs.activities.base.BaseWebviewActivity;
 import com.calvevan.zbcs.activities.member.LoginWebActivity;
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 import com.calvevan.zbcs.bean.login.UrlParams;
 import com.calvevan.zbcs.bean.user.UserInfoObj;
 import com.calvevan.zbcs.configs.Configs;

@@ -1,6 +1,6 @@
 package com.calvevan.zbcs.bean.dm;
 
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 
 /**
  * Holds a DmInfo, its cached copy and the read flag. The field comments state replace-or-discard

@@ -1,6 +1,6 @@
 package com.calvevan.zbcs.bean.dm;
 
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 
 public class DmUnreadNum extends ResultObject {
 	/**

@@ -1,6 +1,6 @@
 package com.calvevan.zbcs.bean.location;
 
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 
 public class LbsDataContainer extends ResultObject {
 	/**

@@ -1,6 +1,6 @@
 package com.calvevan.zbcs.bean.login;
 
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 
 public class FindPasswordResultObj extends ResultObject {
 	/** 是否成功 */

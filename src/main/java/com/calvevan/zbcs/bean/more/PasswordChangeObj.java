@@ -1,6 +1,6 @@
 package com.calvevan.zbcs.bean.more;
 
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 
 /**
  * Outcome flag of a password change; changeStatus stays false until set.

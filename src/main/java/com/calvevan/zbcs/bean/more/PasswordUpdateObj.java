@@ -1,6 +1,6 @@
 package com.calvevan.zbcs.bean.more;
 
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 
 /**
  * Integer status of a password update; it reads 0 until set.

@@ -2,7 +2,7 @@ package com.calvevan.zbcs.bean.user;
 
 import android.content.Context;
 
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 
 /**
  * Guest session data, shared through a lazily created static instance that setInstance may

@@ -3,7 +3,7 @@ package com.calvevan.zbcs.bean.user;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 import com.calvevan.zbcs.configs.Configs;
 
 /**

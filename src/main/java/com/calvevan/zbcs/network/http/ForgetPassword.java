@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 import com.calvevan.zbcs.bean.login.FindPasswordResultObj;
 import com.calvevan.zbcs.configs.Configs;
-import com.calvevan.zbcs.network.util.HttpController;
+import com.calvevan.supermarket.global.network.HttpController;
 
 import java.io.InputStream;
 

@@ -6,12 +6,12 @@ import android.os.Message;
 import android.view.View;
 
 import com.calvevan.zbcs.activities.MainTabHostActivity;
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 import com.calvevan.zbcs.bean.dm.CartNum;
 import com.calvevan.zbcs.bean.user.GuestUser;
 import com.calvevan.zbcs.bean.user.UserInfoObj;
 import com.calvevan.zbcs.configs.Configs;
-import com.calvevan.zbcs.network.util.HttpController;
+import com.calvevan.supermarket.global.network.HttpController;
 import com.calvevan.zbcs.utils.CustomLog;
 
 import java.io.InputStream;

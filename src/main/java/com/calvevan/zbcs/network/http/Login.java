@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.calvevan.zbcs.bean.base.ResultObject;
+import com.calvevan.supermarket.global.obj.ResultObject;
 import com.calvevan.zbcs.bean.login.LoginObject;
 import com.calvevan.zbcs.bean.user.UserInfoObj;
 import com.calvevan.zbcs.configs.Configs;
-import com.calvevan.zbcs.network.util.HttpController;
+import com.calvevan.supermarket.global.network.HttpController;
 import com.calvevan.zbcs.utils.CustomLog;
-import com.calvevan.zbcs.utils.PhoneInfo;
+import com.calvevan.supermarket.global.utilitys.PhoneInfo;
 
 import java.io.InputStream;
 

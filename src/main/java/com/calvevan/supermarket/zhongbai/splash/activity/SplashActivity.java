@@ -12,7 +12,7 @@ import android.view.Window;
 import com.calvevan.supermarket.base.activity.BaseActivity;
 import com.calvevan.supermarket.global.configs.Configs;
 import com.calvevan.supermarket.global.service.StatisticsService;
-import com.calvevan.supermarket.global.utilitys.ExitApplication;
+import com.calvevan.zbcs.utils.ExitApplication;
 import com.calvevan.supermarket.global.utilitys.PhoneInfo;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.index.activity.IndexAcitivity;

@@ -1,0 +1,116 @@
+package com.calvevan.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command (README): starts one launcher of the app on Robolectric, lets its timers run
+ * so that it forwards, and for each screen reached prints the activity and the texts it shows and
+ * writes a picture of it to target/screens/. Not a test: surefire's name patterns leave it out;
+ * `-Dtest=StartApp -Dlauncher=zbcs|supermarket` runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+	private static final String ZBCS = "com.calvevan.zbcs.activities.launch.SplashActivity";
+	private static final String SUPERMARKET = "com.calvevan.supermarket.zhongbai.splash.activity.SplashActivity";
+
+	@Test
+	public void start() throws Exception {
+		String launcher = System.getProperty("launcher", "zbcs");
+		Intent next = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(),
+				"supermarket".equals(launcher) ? SUPERMARKET : ZBCS);
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		for (int screen = 1; next != null && screen <= 6; screen++) {
+			String name = next.getComponent().getClassName();
+			Class<? extends Activity> cls;
+			try {
+				cls = Class.forName(name).asSubclass(Activity.class);
+			} catch (ClassNotFoundException e) {
+				System.out.println("could not start " + name + ": it is not in the build yet");
+				return;
+			}
+			Activity activity = Robolectric.buildActivity(cls, next).setup().get();
+			run(1500);
+			System.out.println("screen " + screen + ": " + name);
+			System.out.println("  texts: " + texts(activity.getWindow().getDecorView()));
+			File png = new File(dir, launcher + "-" + screen + "-" + cls.getSimpleName() + ".png");
+			write(activity.getWindow().getDecorView(), png);
+			System.out.println("  picture: " + png.getPath());
+			next = null;
+			for (int waited = 0; next == null && waited < 5000; waited += 100) {
+				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				run(100);
+			}
+			while (next != null && next.getComponent() == null) {
+				System.out.println("  hands to the system: " + next);
+				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			}
+		}
+	}
+
+	/** Lets the main looper and the app's own timer threads run for about this long. */
+	private static void run(int millis) throws InterruptedException {
+		for (int i = 0; i < millis; i += 50) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+
+	private static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return out;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	private static void write(View root, File png) throws Exception {
+		if (root.getWidth() == 0) {
+			int w = root.getResources().getDisplayMetrics().widthPixels;
+			int h = root.getResources().getDisplayMetrics().heightPixels;
+			root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, w, h);
+		}
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		FileOutputStream out = new FileOutputStream(png);
+		try {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+	}
+}
