@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.calvevan.supermarket.base.view.AbstractBaseController;
 import com.calvevan.supermarket.base.view.BaseViewInterface;
@@ -19,7 +20,7 @@ public class LoginView implements BaseViewInterface {
 
     public Spinner typeSpinner;
     public LinearLayout spinnercontainer;
-    public ImageView forgetbtn;
+    public TextView forgetbtn;
     public ImageView loginbtn;
     public ImageView registerbtn;
 
@@ -45,7 +46,7 @@ public class LoginView implements BaseViewInterface {
         registerbtn = (ImageView) instance.findViewById(R.id.registerbtn);
         registerbtn.setOnClickListener(controller);
 
-        forgetbtn= (ImageView) instance.findViewById(R.id.forgetbtn);
+        forgetbtn= (TextView) instance.findViewById(R.id.forgetbtn);
         forgetbtn.setOnClickListener(controller);
 
         // 获取帐号密码输入框
