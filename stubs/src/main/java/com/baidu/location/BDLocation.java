@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the Baidu location SDK BDLocation: a position fix as LocationClient reports it
+ * (degrees, accuracy radius in metres, direction in degrees).
+ */
+package com.baidu.location;
+
+public class BDLocation {
+	private final double latitude;
+	private final double longitude;
+	private final float radius;
+	private final float direction;
+
+	BDLocation(double latitude, double longitude, float radius, float direction) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.radius = radius;
+		this.direction = direction;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public float getRadius() {
+		return radius;
+	}
+
+	public float getDerect() {
+		return direction;
+	}
+}
