@@ -74,6 +74,15 @@ public class StubServer {
 			return v == null || v.equals("null") ? "" : v.trim();
 		}
 
+		/** The first of these parameters that is sent, its name matched without regard to case. */
+		String any(String... keys) {
+			for (String k : keys)
+				for (Map.Entry<String, String> e : p.entrySet())
+					if (e.getKey().equalsIgnoreCase(k) && !e.getValue().trim().isEmpty() && !e.getValue().equals("null"))
+						return e.getValue().trim();
+			return "";
+		}
+
 		int pi(String k, int def) {
 			try {
 				return Integer.parseInt(p(k));
@@ -119,6 +128,8 @@ public class StubServer {
 		this.store = new Store(seedPath);
 		new AccountApi(this, store);
 		new DeviceApi(this, store);
+		new CatalogApi(this, store);
+		new ShopApi(this, store);
 	}
 
 	/** Registers a path under each host label, in both domains (e.g. "user passport"). */
