@@ -24,8 +24,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /**
- * The start command (README): starts one launcher of the app on Robolectric, lets its timers run
+ * The start command (README): starts the stand-in server (stubs/server) and one launcher of the app
+ * on Robolectric, lets its timers run
  * so that it forwards, and for each screen reached prints the activity and the texts it shows and
  * writes a picture of it to target/screens/. Not a test: surefire's name patterns leave it out;
  * `-Dtest=StartApp -Dlauncher=zbcs|supermarket` runs it.
@@ -40,6 +43,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		String launcher = System.getProperty("launcher", "zbcs");
+		StubServer.get().useAsProxy();
 		Intent next = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(),
 				"supermarket".equals(launcher) ? SUPERMARKET : ZBCS);
 		File dir = new File("target/screens");
