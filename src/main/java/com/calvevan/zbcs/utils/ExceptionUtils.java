@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.format.DateFormat;
 
+import com.calvevan.supermarket.global.utilitys.PhoneInfo;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 
 import java.io.File;

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -334,7 +333,7 @@ public class LoginWebActivity extends BaseWebviewActivity implements IWebviewAct
     @Override
     public void goLogin() {
         Intent intent = new Intent("com.calvevan.zbcs.intent.LOGINMSG");
-        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcastSync(intent);
+        getApplicationContext().sendBroadcast(intent);
     }
 
     public void skipHomePage() {

@@ -124,7 +124,7 @@ public class BarFactory {
         mHashMap.put(Configs.shop_couponDetail_html5_url, "com.calvevan.zbcs.impl.CouponDetailBarControler");
         
         // 秒杀
-        mHashMap.put(Configs.seckill_detail_html5_url, "com.calvevan.zbcs.interfaces.impl.PopWebviewBarControler");
+        mHashMap.put(Configs.seckill_detail_html5_url, "com.calvevan.zbcs.impl.PopWebviewBarControler");
         mHashMap.put(Configs.seckill_orderMessage_html5_url, "com.calvevan.zbcs.impl.OrderBarControler");// 秒杀完成
         mHashMap.put(Configs.seckill_order_html5_url, "com.calvevan.zbcs.impl.OrderBarControler");// 秒杀资料填写页
         mHashMap.put(Configs.seckill_address_html5_url, "com.calvevan.zbcs.impl.OrderBarControler");
