@@ -23,6 +23,11 @@ public abstract class TableHelper extends SQLiteOpenHelper {
 		super(context, Configs.DATABASENAME, null, Configs.DATABASENAMEVERSION);
 	}
 
+	/** 库版本不变，升级时不做处理；子类可覆盖 */
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	}
+
 	/** 按类的字段生成建表语句 */
 	public String SqlCreateTableBuilder(String classPath) {
 		try {
