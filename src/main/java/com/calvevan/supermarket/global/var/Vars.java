@@ -5,7 +5,7 @@ import android.widget.EditText;
 import com.calvevan.supermarket.global.utilitys.imagedeal.ImageFetcher;
 import com.calvevan.supermarket.index.activity.IndexAcitivity;
 import com.calvevan.supermarket.productdetail.activity.ProductDetailActivity;
-import com.calvevan.supermarket.register.DataObject.GuestUser;
+import com.calvevan.zbcs.bean.user.GuestUser;
 import com.calvevan.supermarket.register.DataObject.UserInfoObj;
 import com.calvevan.supermarket.search.activity.SearchActivity;
 

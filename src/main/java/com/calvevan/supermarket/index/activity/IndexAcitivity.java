@@ -50,7 +50,7 @@ import com.calvevan.supermarket.more.controller.MoreController;
 import com.calvevan.supermarket.more.view.JumpActivity;
 import com.calvevan.supermarket.myinfo.controller.MyInfoController;
 import com.calvevan.supermarket.myinfo.view.MyInfoView;
-import com.calvevan.supermarket.register.DataObject.GuestUser;
+import com.calvevan.zbcs.bean.user.GuestUser;
 import com.calvevan.supermarket.register.DataObject.UserInfoObj;
 import com.calvevan.supermarket.register.controller.LoginController;
 import com.calvevan.supermarket.register.controller.RegisterController;

@@ -8,7 +8,7 @@ import com.calvevan.supermarket.global.configs.Configs;
 import com.calvevan.supermarket.global.network.HttpController;
 import com.calvevan.supermarket.global.obj.ResultObject;
 import com.calvevan.supermarket.global.webservice.BaseWebService;
-import com.calvevan.supermarket.register.DataObject.GuestUser;
+import com.calvevan.zbcs.bean.user.GuestUser;
 
 import java.io.InputStream;
 

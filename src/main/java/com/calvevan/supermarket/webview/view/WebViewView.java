@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.calvevan.supermarket.base.view.AbstractBaseController;
 import com.calvevan.supermarket.base.view.BaseViewInterface;
-import com.calvevan.supermarket.global.controllers.ProgressWebView;
+import com.calvevan.zbcs.views.ProgressWebView;
 import com.calvevan.supermarket.global.network.NetWorkUtils;
 import com.calvevan.supermarket.webview.activity.WebViewActivity;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;

@@ -18,6 +18,7 @@ import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.index.activity.IndexAcitivity;
 import com.calvevan.supermarket.zhongbai.splash.service.CheckVersionService;
 import com.calvevan.supermarket.zhongbai.splash.service.GuestModeService;
+import com.calvevan.zbcs.activities.launch.UserFristActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;

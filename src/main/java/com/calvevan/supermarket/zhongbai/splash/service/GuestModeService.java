@@ -10,7 +10,7 @@ import android.os.Message;
 import com.calvevan.supermarket.global.configs.Configs;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.index.webservice.GuestMode;
-import com.calvevan.supermarket.register.DataObject.GuestUser;
+import com.calvevan.zbcs.bean.user.GuestUser;
 import com.calvevan.supermarket.register.DataObject.UserInfoObj;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 
