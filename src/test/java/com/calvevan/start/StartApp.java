@@ -6,10 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.calvevan.testsupport.Looping;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class StartApp {
 				return;
 			}
 			Activity activity = Robolectric.buildActivity(cls, next).setup().get();
-			run(1500);
+			Looping.run(1500);
 			System.out.println("screen " + screen + ": " + name);
 			System.out.println("  texts: " + texts(activity.getWindow().getDecorView()));
 			File png = new File(dir, launcher + "-" + screen + "-" + cls.getSimpleName() + ".png");
@@ -67,20 +67,12 @@ public class StartApp {
 			next = null;
 			for (int waited = 0; next == null && waited < 5000; waited += 100) {
 				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				run(100);
+				Looping.run(100);
 			}
 			while (next != null && next.getComponent() == null) {
 				System.out.println("  hands to the system: " + next);
 				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			}
-		}
-	}
-
-	/** Lets the main looper and the app's own timer threads run for about this long. */
-	private static void run(int millis) throws InterruptedException {
-		for (int i = 0; i < millis; i += 50) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 	}
 

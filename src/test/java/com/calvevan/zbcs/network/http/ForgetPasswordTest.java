@@ -1,8 +1,6 @@
 package com.calvevan.zbcs.network.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -10,6 +8,7 @@ import android.os.Message;
 import org.robolectric.RuntimeEnvironment;
 
 import com.calvevan.supermarket.global.network.HttpController;
+import com.calvevan.testsupport.Looping;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The app's HTTP calls reach a server that this test starts (through the JVM proxy settings, as
@@ -82,11 +80,8 @@ public class ForgetPasswordTest {
 		};
 		new ForgetPassword(handler, RuntimeEnvironment.getApplication())
 				.startRequest("native", "dev 1", "android", account, "13800000000");
-		for (int i = 0; i < 100 && replies.isEmpty(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		return replies.poll(1, TimeUnit.SECONDS);
+		Looping.until(() -> !replies.isEmpty());
+		return replies.poll();
 	}
 
 	@Test
