@@ -2,9 +2,11 @@ package com.calvevan.zbcs.views.refreshview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 import com.calvevan.zbcs.managers.CacheManagerPr;
@@ -23,12 +25,17 @@ public class PullToRefreshWebView extends PullToRefreshBase<ProgressWebView> {
 
 	public PullToRefreshWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// 页面加载完毕即结束刷新；网页缓存满时与 ProgressWebView 一样清理缓存
+		// 页面加载完毕即结束刷新；进度条和缓存满时的清理与 ProgressWebView 自己的一样
 		getRefreshableView().setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
+				ProgressBar bar = getRefreshableView().getProgressbar();
 				if (newProgress == 100) {
+					bar.setVisibility(View.GONE);
 					onRefreshComplete();
+				} else {
+					bar.setVisibility(View.VISIBLE);
+					bar.setProgress(newProgress);
 				}
 			}
 
