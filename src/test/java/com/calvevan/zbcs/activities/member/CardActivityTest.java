@@ -45,6 +45,7 @@ public class CardActivityTest {
 		tabs.shell.findViewById(R.id.card_bg).performClick();
 		CardActivity card = tabs.tab(CARD_TAB);
 		Looping.until(() -> tabs.shell.mDMUnreadNumArea.getVisibility() == View.VISIBLE); // the member's DMs
+		Looping.run(500); // the start's own DM count has come too
 		ShellTabs.started();
 
 		card.logout(); // as the member centre page calls it
