@@ -47,7 +47,7 @@ public class CheckDMService extends IntentService {
 							handler.post(new DisplayToast(dminfo.getDmInfo()
 									.getTitle()));
 							SharedPreferences sharedPreferences = context
-									.getSharedPreferences(Configs.partnerKey,
+									.getSharedPreferences(partnerKey,
 											Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = sharedPreferences.edit();
 							editor.putBoolean("IfReadDM", true);// 是否有未读取信

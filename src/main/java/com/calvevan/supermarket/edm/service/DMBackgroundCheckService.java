@@ -49,7 +49,7 @@ public class DMBackgroundCheckService extends Service {
                                 DMTableHelper helper = new DMTableHelper(context);//创建一个DMTableHelper对象
                                 helper.AddDmInfoSql(dminfo.getDmInfo());
                                 handler.post(new DisplayToast(dminfo.getDmInfo().getTitle()));
-                                    context.getSharedPreferences(Configs.partnerKey,context.MODE_PRIVATE).edit().putBoolean("IfReadDM",true).commit();
+                                    context.getSharedPreferences(partnerKey,context.MODE_PRIVATE).edit().putBoolean("IfReadDM",true).commit();
                             }
                         }
                     }
