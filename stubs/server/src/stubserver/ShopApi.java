@@ -356,8 +356,7 @@ class ShopApi {
 		for (JsonObject s : CatalogApi.nearest(Util.list(st.seed.get("stores")), r)) {
 			if (!keyword.isEmpty() && !(s(s, "title") + s(s, "content")).toLowerCase(Locale.ROOT).contains(keyword)) continue;
 			JsonObject m = o("point", s(s, "lng") + "|" + s(s, "lat"), "title", s(s, "title"), "content", s(s, "content"), "phone",
-					s(s, "phone"), "workTime", s(s, "workTime"), "iconColor", s(s, "iconColor"), "storeId", i(s, "storeId"),
-					"locator", "http://m.market.example/store.html?storeId=" + i(s, "storeId"));
+					s(s, "phone"), "workTime", s(s, "workTime"), "iconColor", s(s, "iconColor"), "storeId", i(s, "storeId"));
 			if (s.has("distance")) m.add("distance", s.get("distance"));
 			markers.add(m);
 		}
@@ -375,7 +374,7 @@ class ShopApi {
 			int state = now < start ? 5 : now > finish ? -5 : i(x, "buyCount") >= i(x, "max") ? -2 : 10;
 			rows.add(o("seckillId", i(x, "seckillId"), "activityName", s(x, "activityName"), "posters", s(x, "posters"), "price",
 					d(x, "price"), "seckillPrice", d(x, "seckillPrice"), "state", state, "buyCount", i(x, "buyCount"), "max", i(x, "max"),
-					"finishTime", Util.time(state == 5 ? start : finish)));
+					"finishTime", state == -5 ? "" : Util.time(state == 5 ? start : finish)));
 		}
 		return o("totalCount", all.size(), "totalPage", Util.pages(all.size(), 10), "currentPage", page, "result", Util.arr(rows));
 	}

@@ -58,7 +58,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		ListView lv = getRefreshableView();
 		if (lv.getCount() == 0) return true;
 		View first = lv.getChildAt(0);
-		return lv.getFirstVisiblePosition() == 0 && (first == null || first.getTop() >= lv.getPaddingTop());
+		// the empty header row has no height, so at the top the list may show row 1 first
+		return lv.getFirstVisiblePosition() <= lv.getHeaderViewsCount() && (first == null || first.getTop() >= lv.getPaddingTop());
 	}
 
 	@Override
