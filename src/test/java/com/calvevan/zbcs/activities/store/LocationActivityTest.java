@@ -80,6 +80,7 @@ public class LocationActivityTest {
 		assertEquals(Configs.getLbsshopdetailUrl(), page.getStringExtra("url"));
 		assertEquals("1", ConfigDataUtil.getStringValue(a, "storeId"));
 
+		Looping.run(900); // the search button ignores a tap within 800 ms of the last (in any test)
 		((EditText) a.findViewById(R.id.et_map_searchcontent)).setText("武昌");
 		a.findViewById(R.id.iv_map_search).performClick();
 		Looping.until(() -> a.mGeoList.size() == 1);
