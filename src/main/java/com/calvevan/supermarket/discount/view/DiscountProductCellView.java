@@ -49,7 +49,9 @@ public class DiscountProductCellView implements BaseViewInterface{
 	private void initController(){
 		this.listcellroot = (LinearLayout)this.instance.findViewById(R.id.listcellroot);
 		this.productname = (TextView)this.instance.findViewById(R.id.productname);
-		this.productimg = (ImageView)this.instance.findViewById(R.id.productimg);
+		// productimg is a picture holder in the shared cell layout: the picture goes into an ImageView placed in it.
+		this.productimg = new ImageView(this.context);
+		((LinearLayout)this.instance.findViewById(R.id.productimg)).addView(this.productimg, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.starttime = (TextView)this.instance.findViewById(R.id.starttime);
 		this.endtime = (TextView)this.instance.findViewById(R.id.endtime);
 		this.imgstatus = (ImageView)this.instance.findViewById(R.id.imgstatus);
