@@ -29,7 +29,7 @@ import com.calvevan.supermarket.global.utilitys.ChangeImageSize;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.myinfo.DataBase.ProductFavorListTableHelper;
 import com.calvevan.supermarket.myinfo.DataBase.ShoppingCartTableHelper;
-import com.calvevan.supermarket.myinfo.DataObject.JfProductContainer;
+import com.calvevan.supermarket.scoreshop.DataObject.ScoreProductFavorObj;
 import com.calvevan.supermarket.myinfo.DataObject.OnlineOrderDataObject;
 import com.calvevan.supermarket.myinfo.DataObject.ProductCacheFavor;
 import com.calvevan.supermarket.myinfo.DataObject.ProductCacheScoreShope;
@@ -1620,16 +1620,16 @@ public class ProductDetailController extends AbstractBaseController implements V
                     break;
                 }
                 case 7: {
-                    JfProductContainer tmp = new JfProductContainer();
+                    ScoreProductFavorObj tmp = new ScoreProductFavorObj();
 
-                    tmp = (JfProductContainer) tmp.initWithJsonStr(productJsonStr);
+                    tmp = (ScoreProductFavorObj) tmp.initWithJsonStr(productJsonStr);
 
                     instance.global_productCacheFavor = new ProductCacheFavor();
 
                     instance.global_productCacheFavor.setScoreExchangeId(tmp.getScoreExchangeId()
                             + "");
 
-                    view.name.setText(tmp.getProductObj().getProductCache().getName());
+                    view.name.setText(tmp.getProductObj().getName());
 
                     view.buybtn.setVisibility(View.GONE);
 
@@ -1739,13 +1739,13 @@ public class ProductDetailController extends AbstractBaseController implements V
                         view.description2.setVisibility(View.GONE);
                     }
 
-                    if (tmp.getProductObj().getProductCache().getDullDescription() != null
-                            && tmp.getProductObj().getProductCache().getDullDescription().length() > 0) {
+                    if (tmp.getProductObj().getShortDescription() != null
+                            && tmp.getProductObj().getShortDescription().length() > 0) {
                         view.descriptiontitle3.setText("详细内容:");
 
                         view.description3
-                                .setText(Html.fromHtml(tmp.getProductObj().getProductCache()
-                                        .getDullDescription()));
+                                .setText(Html.fromHtml(tmp.getProductObj()
+                                        .getShortDescription()));
 
                         view.descriptiontitle3.setVisibility(View.VISIBLE);
 
