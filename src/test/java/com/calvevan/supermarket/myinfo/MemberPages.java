@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +41,7 @@ public final class MemberPages {
 	/** Starts the app's index page, with nobody logged in, on the "mine" tab. */
 	public static IndexAcitivity start() {
 		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		Vars.global_UserInfoObj = null;
 		Robolectric.buildActivity(SplashActivity.class).create();
 		IndexAcitivity index = Robolectric.buildActivity(IndexAcitivity.class).setup().get();
