@@ -80,7 +80,7 @@ public class IndexAcitivityTest {
 	public void bannerShowsTheServersAdsRotatesAndOpensOneWithTheUsersParams() {
 		IndexAcitivity index = openIndex();
 		ViewPager pager = index.indexController.view.mViewPager;
-		Looping.until(() -> pager.getAdapter().getCount() == 3);
+		Looping.until(() -> pager.getAdapter().getCount() == 3 && pager.getChildCount() > 0);
 		assertEquals(3, index.indexController.view.pageIndicator.getChildCount());
 		View ad = pager.getChildAt(0);
 		ImageView picture = (ImageView) ad.findViewById(R.id.weclome01);
@@ -108,7 +108,7 @@ public class IndexAcitivityTest {
 	public void anOpenWapsAdOpensTheJumpPageAndIsReported() {
 		IndexAcitivity index = openIndex();
 		ViewPager pager = index.indexController.view.mViewPager;
-		Looping.until(() -> pager.getAdapter().getCount() == 3);
+		Looping.until(() -> pager.getAdapter().getCount() == 3 && pager.getChildCount() > 0);
 		View ad = pager.getChildAt(0);
 		ad.setTag("action://openwapssdk&partnerId=1");
 		ad.performClick();
