@@ -17,12 +17,9 @@ public class Common {
 		return str == null || str.length() == 0;
 	}
 
-	/** SD 卡根目录；未挂载时为 null */
+	/** SD 卡根目录 */
 	public static String getSDPath() {
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			return Environment.getExternalStorageDirectory().getPath();
-		}
-		return null;
+		return Environment.getExternalStorageDirectory().getPath();
 	}
 
 	/** 32 位小写 MD5 */
