@@ -831,7 +831,7 @@ IWebviewActivity {
 		if (images != null && images.length > 0) {
 			Intent intent = new Intent(this, ImagePagerActivity.class);
 			intent.putExtra("images_url", images);
-			intent.putExtra("image_position", images.length);
+			intent.putExtra("image_position", 0);
 			if (getParent() != null) {
 				getParent().startActivity(intent);
 				getParent().overridePendingTransition(R.anim.push_left_in,
