@@ -90,6 +90,7 @@ public class BaseBarControler {
 		mRightArea.setLayoutParams(paramsRight);
 		// Removes any background left on the right area, such as NewHomeBarControler's search box.
 		mRightArea.setBackgroundDrawable(null);
+		mRightArea.setVisibility(View.VISIBLE);
 
 	}
 

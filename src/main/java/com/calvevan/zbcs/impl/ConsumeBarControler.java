@@ -31,8 +31,7 @@ public class ConsumeBarControler extends BaseBarControler {
 				
 			}
 		});
-		// The base class never resets the right area's visibility. Once it is hidden below, only a
-		// controller that sets it VISIBLE shows it again.
+		// Hidden below on the bill detail page; the next controller's reset() shows the area again.
 		mRightArea.addView(refreshbtn);
 		setTitle("电子账单");
 		

@@ -28,8 +28,6 @@ public class CouponDetailBarControler extends BaseBarControler {
 			}
 		});
 		mRightArea.addView(refreshbtn);
-		// The right area's visibility carries over from earlier controllers, and
-		// ConsumeBarControler can leave it GONE.
 		mRightArea.setVisibility(View.VISIBLE);
 		setTitle("优惠券详情");
 	}
