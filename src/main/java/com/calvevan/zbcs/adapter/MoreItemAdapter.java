@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
-import com.calvevan.zbcs.bean.more.MoreObject;
+import com.calvevan.supermarket.more.DataObject.MoreObject;
 
 import java.util.List;
 

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 
 import com.calvevan.supermarket.global.database.TableHelper;
-import com.calvevan.zbcs.bean.dm.DmInfo;
-import com.calvevan.zbcs.bean.dm.DmInfoCache;
+import com.calvevan.supermarket.edm.dataobject.DmInfo;
+import com.calvevan.supermarket.edm.dataobject.DmInfoCache;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

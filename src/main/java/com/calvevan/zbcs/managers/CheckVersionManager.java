@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.calvevan.zbcs.bean.version.CheckVersionObject;
+import com.calvevan.supermarket.zhongbai.splash.DataObject.CheckVersionObject;
 import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.zbcs.dialog.ChooseDialog;
 import com.calvevan.zbcs.network.http.CheckVersion;

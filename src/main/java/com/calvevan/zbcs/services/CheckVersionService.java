@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
-import com.calvevan.zbcs.bean.version.CheckVersionObject;
+import com.calvevan.supermarket.zhongbai.splash.DataObject.CheckVersionObject;
 import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.zbcs.network.http.CheckVersion;
 import com.calvevan.zbcs.utils.AppUtils;

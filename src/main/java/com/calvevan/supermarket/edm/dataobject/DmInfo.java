@@ -1,7 +1,7 @@
 package com.calvevan.supermarket.edm.dataobject;
 
 /**
- * 一条 DM（电子直投）：标题、内容地址、图片与起止时间（yyyy-MM-dd HH:mm:ss）。
+ * 一条 DM（电子直投）：标题、内容、内容地址、图片与起止时间（yyyy-MM-dd HH:mm:ss）。
  * DMTableHelper 按本类声明的字段建表存取（所以不继承 ResultObject，也没有静态字段），
  * userId 与 userToken 记下它属于哪位用户。
  */
@@ -10,6 +10,7 @@ public class DmInfo {
 	private int dmId;
 	private int dmTypeId;
 	private String title;
+	private String content;
 	private String message;
 	private String uri;
 	private String defaultUrl;
@@ -38,6 +39,10 @@ public class DmInfo {
 
 	public String getTitle() {
 		return title;
+	}
+
+	public String getContent() {
+		return content;
 	}
 
 	public void setTitle(String title) {

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 import com.calvevan.zbcs.activities.base.BaseActivity;
-import com.calvevan.zbcs.bean.more.UserInfo;
-import com.calvevan.zbcs.bean.more.UserTotal;
+import com.calvevan.supermarket.more.DataObject.UserInfo;
+import com.calvevan.supermarket.more.DataObject.UserTotal;
 import com.calvevan.zbcs.bean.user.UserInfoObj;
 import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.zbcs.network.http.GetUserProfile;

@@ -14,7 +14,7 @@ import com.calvevan.supermarket.zhongbai.splash.activity.R;
 import com.calvevan.zbcs.activities.base.BaseActivity;
 import com.calvevan.zbcs.activities.common.AdWebviewActivity;
 import com.calvevan.zbcs.adapter.MoreItemAdapter;
-import com.calvevan.zbcs.bean.more.MoreObject;
+import com.calvevan.supermarket.more.DataObject.MoreObject;
 import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.zbcs.interfaces.IExitAppAble;
 import com.calvevan.zbcs.managers.CacheManagerPr;

@@ -1,5 +1,7 @@
 package com.calvevan.zbcs.bean.dm;
 
+import com.calvevan.supermarket.edm.dataobject.DmInfo;
+import com.calvevan.supermarket.edm.dataobject.DmInfoCache;
 import com.calvevan.supermarket.global.obj.ResultObject;
 
 /**

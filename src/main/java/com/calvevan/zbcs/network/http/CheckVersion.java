@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.calvevan.supermarket.global.obj.ResultObject;
-import com.calvevan.zbcs.bean.version.CheckVersionObject;
+import com.calvevan.supermarket.zhongbai.splash.DataObject.CheckVersionObject;
 import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.supermarket.global.network.HttpController;
 import com.calvevan.zbcs.utils.CustomLog;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.calvevan.supermarket.global.network.HttpController;
 import com.calvevan.supermarket.global.obj.ResultObject;
-import com.calvevan.zbcs.bean.more.UserTotal;
+import com.calvevan.supermarket.more.DataObject.UserTotal;
 import com.calvevan.zbcs.bean.user.UserInfoObj;
 import com.calvevan.zbcs.configs.Configs;
 

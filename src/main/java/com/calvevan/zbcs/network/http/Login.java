@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.calvevan.supermarket.global.obj.ResultObject;
-import com.calvevan.zbcs.bean.login.LoginObject;
+import com.calvevan.supermarket.register.DataObject.LoginObject;
 import com.calvevan.zbcs.bean.user.UserInfoObj;
 import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.supermarket.global.network.HttpController;

@@ -21,7 +21,7 @@ import com.calvevan.testsupport.StubServerRule;
 import com.calvevan.zbcs.activities.MainTabHostActivity;
 import com.calvevan.zbcs.activities.ShellTabs;
 import com.calvevan.zbcs.activities.common.AdWebviewActivity;
-import com.calvevan.zbcs.bean.more.MoreObject;
+import com.calvevan.supermarket.more.DataObject.MoreObject;
 import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.zbcs.managers.CacheManagerPr;
 import com.calvevan.zbcs.services.DownLoadService;
