@@ -40,6 +40,11 @@ public class ProductCacheScoreShope extends ResultObject
 		this.subPartnerName = subPartnerName;
 	}
 
+	public String getScoreExchangeId()
+	{
+		return scoreExchangeId;
+	}
+
 	public void setScoreExchangeId(String scoreExchangeId)
 	{
 		this.scoreExchangeId = scoreExchangeId;

@@ -85,6 +85,7 @@ import com.calvevan.supermarket.productdetail.dataobject.OrderConfirmResultObjec
 import com.calvevan.supermarket.productdetail.dataobject.ProductDetailResultObj;
 import com.calvevan.supermarket.scoreshop.DataObject.ScoreProductFavorObj;
 import com.calvevan.supermarket.scoreshop.DataObject.ScoreProductFavorResults;
+import com.calvevan.supermarket.scoreshop.DataObject.ScoreProductObj;
 import com.calvevan.supermarket.webview.activity.WebViewActivity;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 
@@ -1067,7 +1068,12 @@ public class ListContentController extends AbstractBaseController implements Ada
 				intent.putExtra("title", titleTxt);
 				intent.putExtra("needScore", needScore);
 				intent.setClass(context, ProductDetailActivity.class);
-				intent.putExtra("jsonStr",productCacheScoreShope.toJsonStr());//JSON字符串标识 
+				// jsonFrom 2 的详情页按 ScoreProductObj 读取，凭其中的 scoreExchangeId 取积分商品详情
+				ScoreProductObj.ScoreExchange scoreExchange = new ScoreProductObj.ScoreExchange();
+				scoreExchange.setScoreExchangeId(Integer.parseInt(productCacheScoreShope.getScoreExchangeId()));
+				ScoreProductObj scoreProductObj = new ScoreProductObj();
+				scoreProductObj.setScoreExchange(scoreExchange);
+				intent.putExtra("jsonStr",scoreProductObj.toJsonStr());//JSON字符串标识 
 				intent.putExtra("jsonFrom",2);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 				context.startActivity(intent);
@@ -1129,7 +1135,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 	  			proLen = ppro.size();
 			}
 	  		
-	  		if(proLen>0){
+	  		if(proLen>1){
 	  			listContentController2.SetContentType(1);
 	  			listContentController2.productListJsonStr=onlineOrderDataObject.toJsonStr();
 				((IndexAcitivity)context).PushViewController(listContentController2.view.instance);

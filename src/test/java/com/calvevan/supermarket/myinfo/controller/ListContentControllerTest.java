@@ -17,13 +17,16 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.calvevan.supermarket.global.network.HttpController;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.index.activity.IndexAcitivity;
 import com.calvevan.supermarket.myinfo.MemberPages;
 import com.calvevan.supermarket.myinfo.view.ListContentView;
 import com.calvevan.supermarket.myinfo.view.MyInfoView;
 import com.calvevan.supermarket.pay.uppay.activity.UppayActivity;
+import com.calvevan.supermarket.productdetail.activity.DetailTestSupport;
 import com.calvevan.supermarket.productdetail.activity.ProductDetailActivity;
+import com.calvevan.supermarket.productdetail.view.ProductDetailView;
 import com.calvevan.supermarket.webview.activity.WebViewActivity;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 import com.calvevan.testsupport.Looping;
@@ -99,6 +102,8 @@ public class ListContentControllerTest {
 		assertEquals(7, detail.getIntExtra("jsonFrom", -1));
 		assertEquals(201, detail.getIntExtra("productId", -1));
 		assertEquals("2", detail.getStringExtra("scoreExchangeId"));
+		ProductDetailView page = DetailTestSupport.open(detail).detailController.view;
+		Looping.until(() -> "800".equals(page.price.getText().toString()));
 	}
 
 	@Test
@@ -111,6 +116,7 @@ public class ListContentControllerTest {
 		Intent record = clickRow(list.contentList, 0);
 		assertEquals(6, record.getIntExtra("jsonFrom", -1));
 		assertTrue(record.getStringExtra("jsonStr").contains(orderNo));
+		assertEquals("农夫山泉 550ml*24", DetailTestSupport.open(record).detailController.view.name.getText().toString());
 		index.PopViewController();
 
 		assertEquals("[[农夫山泉 550ml*24, 300, 积分], [金龙鱼大米 5kg, 800, 积分], [蓝月亮洗衣液 3kg, 1500, 积分]]",
@@ -120,6 +126,9 @@ public class ListContentControllerTest {
 		assertEquals(2, product.getIntExtra("jsonFrom", -1));
 		assertEquals("201", product.getStringExtra("productId"));
 		assertEquals(800, product.getIntExtra("needScore", -1));
+		ProductDetailView detail = DetailTestSupport.open(product).detailController.view;
+		Looping.until(() -> "800".equals(detail.price.getText().toString()));
+		assertEquals("金龙鱼大米 5kg", detail.name.getText().toString());
 	}
 
 	@Test
@@ -136,8 +145,11 @@ public class ListContentControllerTest {
 
 	@Test
 	public void ordersOpenTheirDetailAndPayingEndsUnpaid() throws Exception {
-		serverGet("http://web.market.example/ShopPaymentAlipay/AlipayConfirm?Guid=" + Vars.global_UserInfoObj.getCustomerGuid()
-				+ "&ProductId=101&Quantity=2&BuyerName=zs&Mobile=13800138001&Address=wuhan");
+		// an order of two products: its row opens the list of its products with the order's footer
+		new HttpController("http://web.market.example/ShopPaymentAlipay/AlipayConfirm", "{\"Guid\":\""
+				+ Vars.global_UserInfoObj.getCustomerGuid() + "\",\"ProductId\":\"0\",\"ProductIds\":[101,102],"
+				+ "\"Quantities\":[1,1],\"BuyerName\":\"zs\",\"Mobile\":\"13800138001\",\"Address\":\"wuhan\"}", null)
+				.httpSendDataBody();
 		List<List<String>> orders = open(centre.onlineorderbtn, "我的订单");
 		assertEquals(2, orders.size());
 		String number = orders.get(0).get(1).replace("订单号：", "");
@@ -148,7 +160,7 @@ public class ListContentControllerTest {
 		ListAdapter rows = detail.getAdapter();
 		assertEquals("光明纯牛奶 250ml*12", rows(detail).get(0).get(0));
 		View footer = rows.getView(rows.getCount() - 1, null, detail);
-		assertTrue(texts(footer).containsAll(Arrays.asList("90.00", "收货人姓名:zs", number, "立即付款")));
+		assertTrue(texts(footer).containsAll(Arrays.asList("61.80", "收货人姓名:zs", number, "立即付款")));
 
 		footer.findViewById(R.id.buybtn).performClick();
 		AlertDialog choice = (AlertDialog) dialog();

@@ -1,12 +1,17 @@
 package com.calvevan.supermarket.productdetail.controller;
 
-import static com.calvevan.supermarket.productdetail.activity.DetailTestSupport.detailIntent;
+import static com.calvevan.supermarket.myinfo.MemberPages.awaitRows;
+import static com.calvevan.supermarket.myinfo.MemberPages.nextStarted;
+import static com.calvevan.supermarket.myinfo.MemberPages.rows;
 import static com.calvevan.supermarket.productdetail.activity.DetailTestSupport.open;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
-import com.calvevan.supermarket.myinfo.DataObject.OnlineOrderDataObject;
+import com.calvevan.supermarket.index.activity.IndexAcitivity;
+import com.calvevan.supermarket.myinfo.MemberPages;
 import com.calvevan.supermarket.productdetail.activity.DetailTestSupport;
 import com.calvevan.supermarket.productdetail.activity.ProductDetailActivity;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
@@ -26,10 +31,16 @@ public class TuikuangRequestControllerTest {
 
 	@Test
 	public void aRefundRequestOnAPaidOrderIsSentAndAnswered() {
-		DetailTestSupport.startIndex();
-		DetailTestSupport.login("zhangsan", "123456");
-		OnlineOrderDataObject paid = DetailTestSupport.orders().get(0);
-		ProductDetailActivity a = open(detailIntent(paid.toJsonStr(), 4));
+		IndexAcitivity index = MemberPages.start();
+		MemberPages.login(index, 2, "zhangsan", "123456");
+		index.myinfoController.view.onlineorderbtn.performClick();
+		ListView orders = index.myinfoController.listContentController.view.contentList;
+		awaitRows(orders);
+		assertEquals("订单号：201601050001", rows(orders).get(0).get(1));
+		orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
+		Intent completed = nextStarted();
+		assertEquals(4, completed.getIntExtra("jsonFrom", -1));
+		ProductDetailActivity a = open(completed);
 		assertEquals("201601050001", a.detailController.view.category.getText().toString());
 		assertEquals(View.VISIBLE, a.detailController.view.tuikuangbtn.getVisibility());
 
