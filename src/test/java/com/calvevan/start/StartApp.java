@@ -7,10 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.calvevan.testsupport.Looping;
+import com.calvevan.testsupport.Screens;
 import com.calvevan.zbcs.activities.MainTabHostActivity;
 import com.calvevan.zbcs.activities.ShellTabs;
 
@@ -86,7 +85,7 @@ public class StartApp {
 				View root = activity.getWindow().getDecorView();
 				File png = new File("target/screens", prefix + "-" + screen + "-" + activity.getClass().getSimpleName() + ".png");
 				write(root, png);
-				System.out.println("  " + activity.getClass().getSimpleName() + " shows: " + texts(root));
+				System.out.println("  " + activity.getClass().getSimpleName() + " shows: " + Screens.texts(root));
 				System.out.println("  picture: " + png.getPath());
 			}
 			next = null;
@@ -101,21 +100,6 @@ public class StartApp {
 		}
 	}
 
-	private static List<String> texts(View view) {
-		List<String> out = new ArrayList<String>();
-		if (view.getVisibility() != View.VISIBLE) {
-			return out;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out;
-	}
 
 	private static void write(View root, File png) throws Exception {
 		if (root.getWidth() == 0) {

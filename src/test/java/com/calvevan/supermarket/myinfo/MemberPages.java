@@ -1,14 +1,13 @@
 package com.calvevan.supermarket.myinfo;
 
+import static com.calvevan.testsupport.Screens.texts;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.index.activity.IndexAcitivity;
@@ -68,22 +67,6 @@ public final class MemberPages {
 	/** The texts shown on the current page of the index's view stack. */
 	public static List<String> page(IndexAcitivity index) {
 		return texts(index.view.flipper.getCurrentView());
-	}
-
-	public static List<String> texts(View view) {
-		List<String> out = new ArrayList<String>();
-		if (view.getVisibility() != View.VISIBLE) {
-			return out;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out;
 	}
 
 	/** The texts of each row the list's adapter gives. */

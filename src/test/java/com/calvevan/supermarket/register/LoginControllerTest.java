@@ -18,6 +18,7 @@ import com.calvevan.supermarket.myinfo.service.GetUserScoreService;
 import com.calvevan.supermarket.myinfo.view.MyInfoView;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 import com.calvevan.testsupport.Looping;
+import com.calvevan.testsupport.Screens;
 import com.calvevan.testsupport.StubServerRule;
 import com.calvevan.zbcs.dialog.InputDialog;
 
@@ -88,7 +89,7 @@ public class LoginControllerTest {
 	public void logoutReturnsToLoginAsGuest() {
 		login(index, 2, "zhangsan", "123456");
 		index.myinfoController.view.logoutbtn.performClick();
-		assertTrue(MemberPages.texts(dialog().getWindow().getDecorView()).contains("您是否确定要注销?"));
+		assertTrue(Screens.texts(dialog().getWindow().getDecorView()).contains("您是否确定要注销?"));
 		dialog().findViewById(R.id.okbtn).performClick();
 		Looping.until(() -> "会员登录".equals(title(index)));
 

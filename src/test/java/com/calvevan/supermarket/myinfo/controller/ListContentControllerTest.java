@@ -6,7 +6,7 @@ import static com.calvevan.supermarket.myinfo.MemberPages.login;
 import static com.calvevan.supermarket.myinfo.MemberPages.nextStarted;
 import static com.calvevan.supermarket.myinfo.MemberPages.rows;
 import static com.calvevan.supermarket.myinfo.MemberPages.serverGet;
-import static com.calvevan.supermarket.myinfo.MemberPages.texts;
+import static com.calvevan.testsupport.Screens.texts;
 import static com.calvevan.supermarket.myinfo.MemberPages.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
