@@ -44,11 +44,12 @@ class DeviceApi {
 		srv.on("mall", a + "shoppingCartCnt.do", this::cartCount);
 	}
 
-	/** appVersion.do: the newest version (system property stubserver.appVersion, else the seed) and its download url. */
+	/** appVersion.do: the newest version (system property stubserver.appVersion, else the seed), its download url and a title naming it. */
 	private Object version(Req r) {
 		JsonObject app = st.seed.getAsJsonObject("app");
-		return o("version", System.getProperty("stubserver.appVersion", s(app, "version")), "url",
-				System.getProperty("stubserver.appUrl", s(app, "url")), "title", s(app, "title"), "message", s(app, "message"));
+		String version = System.getProperty("stubserver.appVersion", s(app, "version"));
+		return o("version", version, "url", System.getProperty("stubserver.appUrl", s(app, "url")),
+				"title", s(app, "title").replace(s(app, "version"), version), "message", s(app, "message"));
 	}
 
 	/** splash.do: the splash image; its parser reads "splash" at the top level, so it stands there and in data. */

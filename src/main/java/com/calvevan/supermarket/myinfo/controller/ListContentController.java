@@ -105,7 +105,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 	private LoadingDialog mLoadingDialog = null;
 	private List<PagesModel> pagesModel;//每页的分页模型
 	private int pageType=1;//用户帐单的类型 1 近1个月，2 近3个月
-	private int favorType=2;//用户要加载的收藏类型 1 心愿单，2 积分商品
+	private int favorType=1;//用户要加载的收藏类型 1 心愿单，2 积分商品
 	
 	ImageView rightBtn=null; 
 	private UserCardConsumeAdapter userCardConsumeAdapter;
@@ -1345,7 +1345,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 				 
 	  			showLoadingDialog();
 	  			GetJfFavorList getJfFavorList=new GetJfFavorList(handler,context);
-	  			getJfFavorList.startRequest(Configs.partnerKey,Configs.partnerId,Configs.from, Configs.deviceId,
+	  			getJfFavorList.startRequestNew(Configs.partnerKey,Configs.partnerId,Configs.from, Configs.deviceId,
 	  				  			Configs.platform,Vars.global_UserInfoObj.getToken(),Vars.global_UserInfoObj.getPlatFormId(),pagesModel.get(contentType).getPage()+"",100+"");
 	  		}
 	  		break;

@@ -93,10 +93,14 @@ public class ListContentControllerTest {
 	}
 
 	@Test
-	public void favouritesListScoreProductsAndARowOpensTheProductDetail() throws Exception {
+	public void favouritesOpenOnTheChosenWishListAndTheScoreButtonListsScoreProducts() throws Exception {
+		serverGet("http://user.market.example/appclient/userCareStoreProduct.do?productId=101" + session);
 		serverGet("http://user.market.example/appclient/userCareScoreProductNew.do?scoreExchangeId=2" + session);
-		assertEquals("[[金龙鱼大米 5kg, 800]]", open(centre.favorbtn, "我的收藏").toString());
+		assertEquals("光明纯牛奶 250ml*12", open(centre.favorbtn, "我的收藏").get(0).get(0));
+		assertEquals(8, clickRow(list.contentList, 0).getIntExtra("jsonFrom", -1));
 
+		list.jifenshangpinbtn.performClick();
+		Looping.until(() -> "[[金龙鱼大米 5kg, 800]]".equals(rows(list.contentList).toString()));
 		Intent detail = clickRow(list.contentList, 0);
 		assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(7, detail.getIntExtra("jsonFrom", -1));

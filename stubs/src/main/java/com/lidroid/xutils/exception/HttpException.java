@@ -16,8 +16,4 @@ public class HttpException extends Exception {
 		super(cause);
 		this.exceptionCode = 0;
 	}
-
-	public int getExceptionCode() {
-		return exceptionCode;
-	}
 }

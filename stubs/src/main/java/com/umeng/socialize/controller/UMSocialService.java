@@ -45,10 +45,6 @@ public class UMSocialService {
 		shareMedia = media;
 	}
 
-	public QQShareContent getShareMedia() {
-		return shareMedia;
-	}
-
 	public SocializeConfig getConfig() {
 		return config;
 	}

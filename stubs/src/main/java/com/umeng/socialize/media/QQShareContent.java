@@ -24,8 +24,4 @@ public class QQShareContent {
 	public String getShareContent() {
 		return shareContent;
 	}
-
-	public String getTargetUrl() {
-		return targetUrl;
-	}
 }
