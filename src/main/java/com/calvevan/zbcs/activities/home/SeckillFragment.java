@@ -141,9 +141,9 @@ public class SeckillFragment extends BaseFragment implements View.OnTouchListene
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					if(products!=null&&products.size()>0){
-						// position indexes products directly. The size check ignores clicks while
-						// the list is empty.
-						SeckillProduct seckillProduct = products.get(position);
+						// Row 0 is the refreshable list's header, so row 1 is products[0]. The size
+						// check ignores clicks while the list is empty.
+						SeckillProduct seckillProduct = products.get(position - 1);
 						if(seckillProduct!=null){
 							CustomLog.i(TAG, seckillProduct.toString());
 							// showDetail passes only the fixed detail URL and the title, so the
@@ -225,9 +225,8 @@ public class SeckillFragment extends BaseFragment implements View.OnTouchListene
 	}
 	
 	private void loadMore(){
-		// The page is appended to both products and the adapter so click positions stay aligned
-		// with the rows shown.
-		products.addAll(mProductList.getSeckillProducts());
+		// products is the adapter's own list, so appending the page to the adapter keeps click
+		// positions aligned with the rows shown.
 		mAdapter.addData(mProductList.getSeckillProducts());
 		mAdapter.notifyDataSetChanged();
 		mPullRefreshListView.onRefreshComplete();
@@ -238,6 +237,7 @@ public class SeckillFragment extends BaseFragment implements View.OnTouchListene
 		StringBuilder url = new StringBuilder();
 		url.append(Configs.home_seckillList_action);
 		url.append("?").append("from=native");
+		url.append("&condition.curPage=").append(currentPage);
 		return  url.toString();
 	}
 	//handler实例
