@@ -1,19 +1,15 @@
 /*
  * Stand-in for xUtils 2 HttpException: the failure that HttpUtils hands to
- * RequestCallBack.onFailure, with the HTTP status code (0 when no response arrived).
+ * RequestCallBack.onFailure, with the reply text or the error that stopped the request.
  */
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
-	private final int exceptionCode;
-
-	public HttpException(int exceptionCode, String detailMessage) {
+	public HttpException(String detailMessage) {
 		super(detailMessage);
-		this.exceptionCode = exceptionCode;
 	}
 
 	public HttpException(Throwable cause) {
 		super(cause);
-		this.exceptionCode = 0;
 	}
 }

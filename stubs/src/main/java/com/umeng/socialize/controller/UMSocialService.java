@@ -1,7 +1,8 @@
 /*
  * Stand-in for Umeng share UMSocialService, a plain stand-in for a share service: it keeps the
- * share text, the web site per target, the QQ content and the configuration (getConfig()) that
- * the code sets, and openShare opens no panel and sends nothing; it only counts the requests.
+ * share text, the web site per target and the configuration (getConfig()) that the code sets,
+ * takes the QQ content without keeping it (nothing reads it), and openShare opens no panel and
+ * sends nothing; it only counts the requests.
  * The getters let a test read what was set.
  */
 package com.umeng.socialize.controller;
@@ -19,7 +20,6 @@ public class UMSocialService {
 	private final SocializeConfig config = new SocializeConfig();
 	private final Map<SHARE_MEDIA, String> appWebSites = new EnumMap<SHARE_MEDIA, String>(SHARE_MEDIA.class);
 	private String shareContent;
-	private QQShareContent shareMedia;
 	private int openShareCount;
 
 	UMSocialService() {
@@ -42,7 +42,6 @@ public class UMSocialService {
 	}
 
 	public void setShareMedia(QQShareContent media) {
-		shareMedia = media;
 	}
 
 	public SocializeConfig getConfig() {

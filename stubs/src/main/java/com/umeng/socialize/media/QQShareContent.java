@@ -1,13 +1,12 @@
 /*
- * Stand-in for Umeng share QQShareContent: the QQ share's text, web site and target URL, kept as
- * set.
+ * Stand-in for Umeng share QQShareContent: the QQ share's text and web site, kept as set; the
+ * target URL is taken and not kept (nothing reads it).
  */
 package com.umeng.socialize.media;
 
 public class QQShareContent {
 	private String appWebSite;
 	private String shareContent;
-	private String targetUrl;
 
 	public void setAppWebSite(String appWebSite) {
 		this.appWebSite = appWebSite;
@@ -18,7 +17,6 @@ public class QQShareContent {
 	}
 
 	public void setTargetUrl(String targetUrl) {
-		this.targetUrl = targetUrl;
 	}
 
 	public String getShareContent() {
