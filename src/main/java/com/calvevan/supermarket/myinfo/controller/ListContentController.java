@@ -279,7 +279,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 			instance.view.contentList.setLayoutParams(lp);
 			
 			instance.view.topbtn.setVisibility(View.GONE);
-			instance.view.shoucantopbtn.setVisibility(View.GONE);
+			instance.view.shoucantopbtn.setVisibility(View.VISIBLE);
 			instance.view.gopayll.setVisibility(View.GONE);
 			instance.view.gobuybtn.setVisibility(View.GONE);
 		}else if(contentType==6){//购物车

@@ -99,6 +99,7 @@ public class ListContentControllerTest {
 		assertEquals("光明纯牛奶 250ml*12", open(centre.favorbtn, "我的收藏").get(0).get(0));
 		assertEquals(8, clickRow(list.contentList, 0).getIntExtra("jsonFrom", -1));
 
+		assertTrue(list.jifenshangpinbtn.isShown());
 		list.jifenshangpinbtn.performClick();
 		Looping.until(() -> "[[金龙鱼大米 5kg, 800]]".equals(rows(list.contentList).toString()));
 		Intent detail = clickRow(list.contentList, 0);
