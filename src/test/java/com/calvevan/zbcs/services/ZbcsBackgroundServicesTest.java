@@ -22,6 +22,7 @@ import com.calvevan.zbcs.bean.user.UserInfoObj;
 import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.zbcs.databases.DMTableHelper;
 import com.calvevan.zbcs.utils.ConfigDataUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,9 +122,18 @@ public class ZbcsBackgroundServicesTest {
 
 	@Test
 	public void splashServiceStoresTheImageUrlForTheSplash() {
-		Robolectric.buildService(GetSplashImageService.class).create().get().onHandleIntent(new Intent());
+		GetSplashImageService service = Robolectric.buildService(GetSplashImageService.class).create().get();
 		String url = "http://img.mall-app.example/upload/splash/b/splash3.png";
-		Looping.until(() -> url.equals(ConfigDataUtil.getStringValue(app, "SPLASH_IMG_PATH")));
+		// image-loader 1.8.6 holds the view of loadImage weakly, so a garbage collection before the
+		// download cancels the load; the app's next start asks again, as the service does here
+		int starts = 0;
+		do {
+			service.onHandleIntent(new Intent());
+			for (int waited = 0; waited < 3000 && !url.equals(ConfigDataUtil.getStringValue(app, "SPLASH_IMG_PATH")); waited += 100) {
+				Looping.run(100);
+			}
+		} while (++starts < 3 && !ImageLoader.getInstance().getDiscCache().get(url).exists());
+		assertEquals(url, ConfigDataUtil.getStringValue(app, "SPLASH_IMG_PATH"));
 	}
 
 	@Test
