@@ -25,13 +25,20 @@ public final class Looping {
 
 	/** Runs until the condition holds; fails after 10 s. */
 	public static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 500; i++) {
+		if (!within(10000, condition)) {
+			throw new AssertionError("condition not reached within 10 s");
+		}
+	}
+
+	/** Runs until the condition holds or about this many milliseconds have passed; tells which. */
+	public static boolean within(long millis, BooleanSupplier condition) {
+		for (long t = 0; t < millis; t += 20) {
 			if (condition.getAsBoolean()) {
-				return;
+				return true;
 			}
 			step();
 		}
-		throw new AssertionError("condition not reached within 10 s");
+		return false;
 	}
 
 	private static void step() {

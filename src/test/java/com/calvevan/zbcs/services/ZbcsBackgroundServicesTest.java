@@ -129,10 +129,8 @@ public class ZbcsBackgroundServicesTest {
 		int starts = 0;
 		do {
 			service.onHandleIntent(new Intent());
-			for (int waited = 0; waited < 3000 && !url.equals(ConfigDataUtil.getStringValue(app, "SPLASH_IMG_PATH")); waited += 100) {
-				Looping.run(100);
-			}
-		} while (++starts < 3 && !ImageLoader.getInstance().getDiscCache().get(url).exists());
+		} while (!Looping.within(3000, () -> url.equals(ConfigDataUtil.getStringValue(app, "SPLASH_IMG_PATH")))
+				&& ++starts < 3 && !ImageLoader.getInstance().getDiscCache().get(url).exists());
 		assertEquals(url, ConfigDataUtil.getStringValue(app, "SPLASH_IMG_PATH"));
 	}
 
