@@ -133,8 +133,8 @@ public class ADTableHelper extends TableHelper {
 			}
 
 		} catch (Exception e) {
-			// On error, the object filled so far is returned, never null.
-			return result;
+			// On error, an empty AdvertCaches is returned, as when no row matches, never null.
+			return new AdvertCaches();
 		} finally {
 			closeDB(db, cursor);
 		}
