@@ -83,11 +83,12 @@ public class AutoRefreshListView extends ListView {
 					}
 				}
 				
-				if(onPopupScrollListener != null)
-				{
-					onPopupScrollListener.onScrollStateChanged(view, scrollState);
-				}
 			} catch (Exception e) {
+				Log.e("AutoRefreshListView", "onScrollStateChanged failed", e);
+			}
+			if(onPopupScrollListener != null)
+			{
+				onPopupScrollListener.onScrollStateChanged(view, scrollState);
 			}
 		}
 	}
