@@ -9,6 +9,7 @@ import com.calvevan.supermarket.zhongbai.splash.activity.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 public class DiscountProductCellController extends AbstractBaseController {
@@ -50,12 +51,19 @@ public class DiscountProductCellController extends AbstractBaseController {
 
 				Date start_date = StringToDate(object.getDiscountInfoCache().getDiscountBegin());
 				Date end_date = StringToDate(object.getDiscountInfoCache().getDiscountEnd());
+				if(end_date != null) {
+					Calendar end_cal = Calendar.getInstance();
+					end_cal.setTime(end_date);
+					end_cal.add(Calendar.DATE, 1);
+					end_cal.add(Calendar.MILLISECOND, -1);
+					end_date = end_cal.getTime();
+				}
 				Date now_date = new Date();
 				int result_start = compare_date(now_date,start_date);
 				int result_end = compare_date(now_date,end_date); // 1为大于 2 为小于 3 为等于
 				
-				// Dates are parsed to midnight, so on the end date itself now is already past it,
-				// result_end is 1 and yijieshu shows; the equality branch needs an exact midnight
+				// Dates are parsed to midnight; the end date is moved to the last moment of its day,
+				// so the whole end date counts as running; the equality branch needs an exact
 				// match.
 				if(result_start == 1 && result_end == 2) {
 					view.imgstatus.setImageResource(R.drawable.zhengzaijinxing);

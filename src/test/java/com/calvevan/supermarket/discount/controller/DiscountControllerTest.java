@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.calvevan.supermarket.discount.dataobject.DiscountInfoTotal;
 import com.calvevan.supermarket.discount.view.DiscountProductCellView;
 import com.calvevan.supermarket.index.activity.IndexAcitivity;
 import com.calvevan.supermarket.productdetail.activity.DetailTestSupport;
@@ -22,6 +23,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscountControllerTest {
@@ -56,5 +61,16 @@ public class DiscountControllerTest {
 		assertEquals("原价：45.0", v.oldprice.getText().toString());
 		assertEquals("现价：42.0", v.price.getText().toString());
 		assertEquals("限时直降", v.description.getText().toString());
+	}
+
+	@Test
+	public void aDiscountEndingTodayIsStillRunning() {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		DiscountInfoTotal discount = (DiscountInfoTotal) new DiscountInfoTotal().initWithJsonStr(
+				"{\"discountInfoDisplayId\":1001,\"discountInfoCache\":{\"title\":\"光明纯牛奶 整箱特价\","
+						+ "\"discountBegin\":\"2020-01-01\",\"discountEnd\":\"" + today + "\"}}");
+		DiscountProductCellController cell = new DiscountProductCellController(RuntimeEnvironment.getApplication());
+		cell.FillWithObject(discount);
+		assertEquals(R.drawable.zhengzaijinxing, shadowOf(cell.view.imgstatus.getDrawable()).getCreatedFromResId());
 	}
 }
