@@ -211,9 +211,9 @@ public class ListContentController2 extends AbstractBaseController implements On
 
 	@Override
 	public void LoadDataPage(int nextPage) {
-		// Advances the stored page instead of using nextPage; both equal currentPage+1 once the
-		// handler has stored the last page.
-		page++;
+		// Uses nextPage, which follows the last page the handler stored, so a failed request is
+		// asked for again.
+		page = nextPage;
 		RequestData();
 		
 	}
