@@ -37,8 +37,8 @@ public class EDMListController extends AbstractBaseController implements Adapter
 	private LoadingDialog mLoadingDialog = null;
     
 	/**
-	 * Acts only on arg1 10066065 with arg2 0 and a non-null obj, which it reads as DmInfoTotal;
-	 * every other message is ignored.
+	 * Acts only on arg1 10066065: with arg2 0 and a non-null obj it reads obj as DmInfoTotal, and
+	 * with another arg2 and a String obj it shows that string; every other message is ignored.
 	 */
 	private final Handler handler = new  Handler(){
         
@@ -46,7 +46,7 @@ public class EDMListController extends AbstractBaseController implements Adapter
 			switch (message.arg1) {
 			
 			case 10066065:
-				if(message.arg2 == 0){
+				if(message.arg2 == 0 || message.obj instanceof String){
 					if(message.obj != null){
 						if (message.arg2 == 0) {
 							DmInfoTotal dminfo = (DmInfoTotal) message.obj;  
@@ -67,6 +67,7 @@ public class EDMListController extends AbstractBaseController implements Adapter
 							adapter.dmInfoObjects = dmInfoObjects;
 							adapter.notifyDataSetChanged();
 						} else {
+							cancelLoadingDialog();
 							String strMsg = (String) message.obj;
 							Toast.makeText(context, strMsg, 1000).show();
 						}
