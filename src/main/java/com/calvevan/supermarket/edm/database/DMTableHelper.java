@@ -401,6 +401,7 @@ public class DMTableHelper extends TableHelper {
 				}
 			}
 		} catch (Exception e) {
+			result = new DmInfoCache();
 		} finally {
 			closeDB(db, cursor);
 		}
