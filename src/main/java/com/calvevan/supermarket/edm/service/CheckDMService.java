@@ -37,10 +37,10 @@ public class CheckDMService extends IntentService {
 		public void handleMessage(Message msg) {
 			switch (msg.arg1) {
 			case 10066065:// 获取DMInfo
-				if (msg.arg2 == 0 && msg.obj != null) {
+				if (msg.obj != null) {
 					if (msg.arg2 == 0) {// 请求成功
 						dminfo = (DmInfoTotal) msg.obj;
-						if (dminfo != null && (dminfo.getDmInfoCache() != null || dminfo.getDmInfo() != null)) {
+						if (dminfo != null && dminfo.getDmInfo() != null) {
 
 							DMTableHelper table = new DMTableHelper(context);
 							table.AddDmInfoSql(dminfo.getDmInfo());
@@ -135,7 +135,7 @@ public class CheckDMService extends IntentService {
 			notificationIntent.putExtra("title_text", dminfo.getDmInfo().getTitle());
 			notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
 			// 设置PendingIntent
-			PendingIntent contentIntent = PendingIntent.getActivity(context,dminfo.getDmInfo().getDmId(),notificationIntent,dminfo.getDmInfo().getDmId());
+			PendingIntent contentIntent = PendingIntent.getActivity(context,dminfo.getDmInfo().getDmId(),notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 			// 更新应用的通知信息
 			notification.setLatestEventInfo(context, mText, "点击查看详细内容", contentIntent);
 			String ns = Context.NOTIFICATION_SERVICE;
