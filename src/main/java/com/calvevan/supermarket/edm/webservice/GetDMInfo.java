@@ -71,6 +71,8 @@ public class GetDMInfo {
                         msg.arg2 =0;
                         msg.obj = dminfo2;
                     }catch (Exception ex) {
+                        msg.arg2 = -1;
+                        msg.obj = ex.getMessage();
 
                     }
 
