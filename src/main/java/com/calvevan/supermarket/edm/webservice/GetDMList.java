@@ -87,6 +87,8 @@ public class GetDMList {
                         msg.arg2 =0;
                         msg.obj = dMInfoContainerResult;
                     }catch (Exception ex) {
+                        msg.arg2 = -1;
+                        msg.obj = ex.getMessage();
 
                     }
 
