@@ -65,7 +65,7 @@ public class EPosterAdapter extends BaseAdapter  {
 
 	@Override
 	public Object getItem(int index) {		
-		return partnerBargainTotalList.get(index);
+		return partnerBargainTotalList.get(2*index);
 		
 	}
 
