@@ -159,6 +159,9 @@ public class EposterController extends AbstractBaseController implements
 						//直接加载详情
 						 ProductContainer c= (ProductContainer) msg.obj;
 						 List<ProductDetail> Plist=c.getList();
+						 if (Plist == null || Plist.isEmpty()) {
+							 break;
+						 }
 						 ProductDetail d=Plist.get(0);
 						 int FROM=0;
 						 Intent intent=new Intent();
