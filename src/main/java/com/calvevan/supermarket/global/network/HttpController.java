@@ -50,7 +50,11 @@ public class HttpController {
 		} finally {
 			out.close();
 		}
-		return convertStreamToString(response(conn));
+		String text = convertStreamToString(response(conn));
+		if (text == null) {
+			throw new IOException("read response failed");
+		}
+		return text;
 	}
 
 	/** 读出全部内容（UTF-8）并关闭流 */
