@@ -15,7 +15,7 @@ import java.io.InputStream;
 
 public class StatisticsService extends IntentService {
     // 向平台发送访问路径的service
-    private boolean ifRequesting = false; // 标记
+    private volatile boolean ifRequesting = false; // 标记
 
     public Context context;
 
@@ -37,8 +37,8 @@ public class StatisticsService extends IntentService {
 		// reply message removes it.
 		if ((Vars.statisticsUrl.size() > 0) && !ifRequesting) {
 		    String statisticsPoint = Vars.statisticsUrl.get(0);
-		    startRequest(statisticsPoint);
 		    ifRequesting = true;
+		    startRequest(statisticsPoint);
 		}
 		try {
 		    Thread.sleep(1000);// 1s的间隔
@@ -46,14 +46,14 @@ public class StatisticsService extends IntentService {
 		    e.printStackTrace();
 		}
 	    } catch (Exception e) {
-
+		ifRequesting = false;
 	    }
 	}
     }
 
     // 开始请求
     public void startRequest(String statisticsPoint) {
-	// With neither network available nothing is sent and no reply message is posted.
+	// With neither network available nothing is sent, no reply message is posted and the flag is cleared.
 	if (NetWorkUtils.checkNetWork(context)
 		|| NetWorkUtils.checkWifiNetWork(context)) {
 	    final StringBuffer parameters = new StringBuffer();
@@ -135,6 +135,8 @@ public class StatisticsService extends IntentService {
 		}
 	    };
 	    thread.start();
+	} else {
+	    ifRequesting = false;
 	}
     }
 

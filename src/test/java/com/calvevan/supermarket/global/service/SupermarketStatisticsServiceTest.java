@@ -1,8 +1,12 @@
 package com.calvevan.supermarket.global.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.register.DataObject.UserInfoObj;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -49,8 +54,7 @@ public class SupermarketStatisticsServiceTest {
 		Vars.statisticsUrl.clear();
 	}
 
-	@Test
-	public void sendsTheQueuedPageNamesInOrder() {
+	private void startLoop() {
 		Vars.statisticsUrl.clear();
 		Vars.global_UserInfoObj = new UserInfoObj();
 		service = Robolectric.buildService(StoppableStatisticsService.class).create().get();
@@ -62,6 +66,11 @@ public class SupermarketStatisticsServiceTest {
 		});
 		loop.setDaemon(true);
 		loop.start();
+	}
+
+	@Test
+	public void sendsTheQueuedPageNamesInOrder() {
+		startLoop();
 		Vars.statisticsUrl.add("first_page");
 		Vars.statisticsUrl.add("poster_page");
 		List<Map<String, String>> sent = server.server().store().pageViews;
@@ -70,5 +79,19 @@ public class SupermarketStatisticsServiceTest {
 		assertEquals("first_page", sent.get(0).get("url"));
 		assertEquals("poster_page", sent.get(1).get("url"));
 		assertEquals("0", sent.get(1).get("loginUserId"));
+	}
+
+	@Test
+	public void aPageNameQueuedOfflineIsSentOnceTheNetworkIsBack() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		startLoop();
+		Vars.statisticsUrl.add("my_page");
+		Looping.run(1500); // the loop tries it at least once while offline
+		shadowOf(cm).setActiveNetworkInfo(mobile);
+		Looping.until(() -> Vars.statisticsUrl.isEmpty());
+		assertEquals("my_page", server.server().store().pageViews.get(0).get("url"));
 	}
 }
