@@ -109,7 +109,7 @@ public class AsynDownImageTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-	// A null result skips every branch, so no what 1 message is sent for it.
+	// A null result sends a what 1 message when a handler is set.
 	if (result != null) {
 	    try {
 		Bitmap bitmap;
@@ -149,6 +149,10 @@ public class AsynDownImageTask extends AsyncTask {
 		    handler.sendMessage(m);
 		}
 	    }
+	} else if (handler != null) {
+	    Message m = new Message();
+	    m.what = 1;
+	    handler.sendMessage(m);
 	}
 	super.onPostExecute(result);
     }
