@@ -54,7 +54,6 @@ public class AsyncPool {
 				taskPool.remove(0);
 			    }
 			    // 移除当前对象，尝试下一个
-			    taskPool.remove(0);
 			    tryCount = 0;
 			}
 		    } catch (Exception e) {
@@ -66,7 +65,6 @@ public class AsyncPool {
 				taskPool.remove(0);
 			    }
 			    // 移除当前对象，尝试下一个
-			    taskPool.remove(0);
 			    tryCount = 0;
 			}
 		    } 
