@@ -70,7 +70,7 @@ public class PhoneInfo {
 		if (telManager != null)
 			imei = telManager.getDeviceId();
 		else
-			imei = getRandomImei();
+			imei = null;
 
 		SharedPreferences sharePrefs = context.getSharedPreferences(Vars.LJH, 0);
 
@@ -220,7 +220,7 @@ public class PhoneInfo {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return "" + info.versionCode;
+		return info == null ? "" : "" + info.versionCode;
 	}
 
 	/**
