@@ -554,7 +554,7 @@ public class IndexAcitivity extends BaseActivity implements View.OnClickListener
 			view.flipper.addView(prevView);
 			view.flipper.showNext();
 			
-			for(int a = 0;a<view.flipper.getChildCount() - 2;a++)
+			while(view.flipper.getChildCount() > 2)
 			{
 				view.flipper.removeViewAt(0);
 			}
@@ -567,7 +567,7 @@ public class IndexAcitivity extends BaseActivity implements View.OnClickListener
 			view.flipper.addView(prevView);
 			view.flipper.showNext();
 			
-			for(int a = 0;a<view.flipper.getChildCount() - 2;a++)
+			while(view.flipper.getChildCount() > 2)
 			{
 				view.flipper.removeViewAt(0);
 			}
@@ -879,6 +879,12 @@ public class IndexAcitivity extends BaseActivity implements View.OnClickListener
 	@Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mHandler.removeMessages(1);
 
         instance.unregisterReceiver(instance.myinfoController.memberReceiver);
     }
@@ -1267,7 +1273,7 @@ public class IndexAcitivity extends BaseActivity implements View.OnClickListener
 	 */
 	public void ExcuteSequence(JumpSequence sequence)
 	{
-		if(tmpJumpSequence == null)
+		if(tmpJumpSequence == null || tmpJumpSequence.getSequenceCount() == 0)
 			tmpJumpSequence = sequence;
 		
 		if(tmpJumpSequence.getSequenceCount() > 0)
