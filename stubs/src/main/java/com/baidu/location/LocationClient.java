@@ -6,7 +6,8 @@
  *   baidu.location.latitude   (degrees, default 31.230416)
  *   baidu.location.longitude  (degrees, default 121.473701)
  * with an accuracy radius of 30 m and direction 0. The position never changes, so one fix is all
- * that a start reports, whatever scan interval the options ask for.
+ * that a start reports, whatever scan interval the options ask for. stop() drops a fix not yet
+ * posted, and an unregistered listener gets no more fixes.
  */
 package com.baidu.location;
 
@@ -25,12 +26,17 @@ public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final List<BDNotifyListener> notifiers = new ArrayList<BDNotifyListener>();
 	private LocationClientOption option = new LocationClientOption();
+	private boolean started;
 
 	public LocationClient(Context context) {
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
 		listeners.add(listener);
+	}
+
+	public void unregisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
 	}
 
 	public void registerNotify(BDNotifyListener notifier) {
@@ -42,10 +48,20 @@ public class LocationClient {
 	}
 
 	public void start() {
+		started = true;
 		new Handler(Looper.getMainLooper()).post(this::report);
 	}
 
+	public void stop() {
+		started = false;
+	}
+
+	public boolean isStarted() {
+		return started;
+	}
+
 	private void report() {
+		if (!started) return;
 		BDLocation fix = new BDLocation(
 				Double.parseDouble(System.getProperty(LATITUDE_PROPERTY, "31.230416")),
 				Double.parseDouble(System.getProperty(LONGITUDE_PROPERTY, "121.473701")), 30f, 0f);

@@ -280,6 +280,9 @@ public class LocationController extends AbstractBaseController{
 		if (mBMapManager != null) {
 			mBMapManager.start();
 		}
+		if (mLocClient != null && !mLocClient.isStarted()) {
+			mLocClient.start();
+		}
 		Drawable drawable=context.getResources().getDrawable(R.drawable.huiyuanka);
 		ov = new OverlayTest(drawable,mMapView, context);
 		
@@ -299,6 +302,13 @@ public class LocationController extends AbstractBaseController{
 
 	@Override
 	public void ViewDidUnLoad() {
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
+		mMapView.onPause();
+		if (mBMapManager != null) {
+			mBMapManager.stop();
+		}
 	}
 	
 	LinkedBlockingQueue<Runnable> queue;
@@ -329,7 +339,7 @@ public class LocationController extends AbstractBaseController{
             Bitmap bm = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();
-            aBitmap=Bitmap.createScaledBitmap(bm, height, width, true);
+            aBitmap=Bitmap.createScaledBitmap(bm, width, height, true);
             NetWorkUtils networkUtils=new NetWorkUtils();
             networkUtils.saveMyBitmap(new Common().MD5(url), aBitmap, Common.getSDPath()+"/ljh/cache/");
         } catch (Exception e) {
