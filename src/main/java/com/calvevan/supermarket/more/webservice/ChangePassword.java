@@ -12,6 +12,8 @@ import com.calvevan.supermarket.global.webservice.BaseWebService;
 import com.calvevan.supermarket.more.DataObject.PasswordUpdateObj;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * @function 修改密码
@@ -39,9 +41,9 @@ public class ChangePassword extends BaseWebService
 		
 		final StringBuffer parameters = new StringBuffer();
 		parameters.append("?");
-		parameters.append("newPwd").append("=").append(newPwd);
+		parameters.append("newPwd").append("=").append(encodeParam(newPwd));
 		parameters.append("&");
-		parameters.append("oldPwd").append("=").append(oldPwd);
+		parameters.append("oldPwd").append("=").append(encodeParam(oldPwd));
 		parameters.append("&");
 		parameters.append("partnerKey").append("=").append(partnerKey);
 		parameters.append("&");
@@ -112,6 +114,20 @@ public class ChangePassword extends BaseWebService
 			}
 		};
 		thread.start();
+	}
+
+	private static String encodeParam(String value)
+	{
+		if (value == null)
+			return null;
+		try
+		{
+			return URLEncoder.encode(value, "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return value;
+		}
 	}
 
 }
