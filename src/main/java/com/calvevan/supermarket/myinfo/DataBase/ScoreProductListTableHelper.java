@@ -53,8 +53,7 @@ public class ScoreProductListTableHelper extends TableHelper {
 	public ProductCacheScoreShope GetProductCacheFavorById(String Id,String user_id,String token) {
 		Cursor cursor = null;
 		SQLiteDatabase db = null;
-		// Never null: on no match or an exception, the caller gets this object with only the
-		// fields set so far.
+		// On no match the caller gets this empty object; on an exception the method returns null.
 		ProductCacheScoreShope result = new ProductCacheScoreShope();
 		try {
 			// 执行查询操作
@@ -101,6 +100,7 @@ public class ScoreProductListTableHelper extends TableHelper {
 				}
 			}
 		} catch (Exception ex) {
+			result = null;
 		} finally {
 			closeDB(db, cursor);
 		}
@@ -186,9 +186,9 @@ public class ScoreProductListTableHelper extends TableHelper {
 			// 去除类包名的路径部分
 			className = className.substring(className.lastIndexOf(".") + 1);
 			Field[] fieldlist = cls.getDeclaredFields();
-			// No selection is applied, so every cached row is returned, oldest _id first, unlike
+			// Only the rows of the given user and token are returned, oldest _id first, unlike
 			// the descending order of the lookup above.
-			cursor = db.query(className, null, null, null,
+			cursor = db.query(className, null, "userId = ? and userToken = ?", new String[] { userId, userToken },
 					null, null, "_id");
 			while (cursor.moveToNext()) {
 				object = new ProductCacheScoreShope();
@@ -218,11 +218,11 @@ public class ScoreProductListTableHelper extends TableHelper {
 										.getName())));
 					}
 				}
-				// Each row gets its own object; an exception midway returns the rows added before
-				// it.
+				// Each row gets its own object; an exception midway makes the method return null.
 				results.add(object);
 			}
 		} catch (Exception ex) {
+			results = null;
 		} finally {
 			closeDB(db, cursor);
 		}
