@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import com.calvevan.supermarket.global.database.TableHelper;
 import com.calvevan.supermarket.myinfo.DataObject.UserScoreOrderTotal;
@@ -189,7 +190,7 @@ public class UserScoreBuyRecordTableHelper extends TableHelper {
 				   results.add(result);
 			   }
 	    	} catch (Exception  e) {
-	    		
+	    		Log.e("UserScoreBuyRecordTable", "GetAllUserScoreOrderObjectList failed", e);
 	    	}finally {
 				closeDB(db, cursor);
 			}	
