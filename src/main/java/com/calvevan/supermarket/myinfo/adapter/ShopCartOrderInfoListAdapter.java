@@ -108,6 +108,7 @@ public class ShopCartOrderInfoListAdapter extends BaseAdapter {
 							.getPrice() + "");
 					
 					view = cell.view.instance;
+					view.setTag(R.id.productimg, cell.view);
 					// Product rows are tagged false and the footer view is tagged true, so the tag
 					// of a recycled view tells which kind it is.
 					view.setTag(false);
@@ -117,7 +118,7 @@ public class ShopCartOrderInfoListAdapter extends BaseAdapter {
 					// refilled with a product, so a new cell is built for it in the else branch.
 					if(!(boolean)convertView.getTag()){
 						OnlineProductListCellView holder = (OnlineProductListCellView) convertView
-								.getTag();
+								.getTag(R.id.productimg);
 						holder.productname.setText(object.getName());
 						if (object.getProductVariant().getOldprice()>object.getProductVariant().getPrice()) {
 							holder.starttime.setText(object
@@ -154,6 +155,7 @@ public class ShopCartOrderInfoListAdapter extends BaseAdapter {
 								.getPrice() + "");
 						
 						view = cell.view.instance;
+						view.setTag(R.id.productimg, cell.view);
 						view.setTag(false);
 					}
 				}
