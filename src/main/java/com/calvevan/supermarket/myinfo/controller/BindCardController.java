@@ -74,7 +74,7 @@ public class BindCardController extends AbstractBaseController implements View.O
 						isSubmit = false;
 						errMsg = "卡号不能为空";
 						}
-					if (cardnumber.length() < 8) {
+					else if (cardnumber.length() < 8) {
 							isSubmit = false;
 							errMsg = "卡号必须为8位";
 						}
@@ -154,14 +154,14 @@ public class BindCardController extends AbstractBaseController implements View.O
 						// dialog.
 						if( result.getStatus() == 0){
 							
-							Vars.global_UserInfoObj.setCardNumber(view.edit_cardnumber.getText().toString());
+							Vars.global_UserInfoObj.setCardNumber(cardnumber);
 							
 							// The card number goes to global user info, shared preferences named
 							// by partnerKey (written synchronously by commit), and the local
 							// bind-card table.
 							SharedPreferences sp=context.getSharedPreferences(Configs.partnerKey, Context.MODE_PRIVATE); 
 					        SharedPreferences.Editor et = sp.edit(); 
-					        et.putString("CardNumber", view.edit_cardnumber.getText().toString());
+					        et.putString("CardNumber", cardnumber);
 					        et.commit(); 
 					        BindCardTableHelper bind = new BindCardTableHelper(context);
 					        
@@ -169,7 +169,7 @@ public class BindCardController extends AbstractBaseController implements View.O
 					        
 					        bindcardresult.setUserId(Vars.global_UserInfoObj.getPlatFormId());
 					        bindcardresult.setUserToken(Vars.global_UserInfoObj.getToken());
-					        bindcardresult.setCardNo(view.edit_cardnumber.getText().toString());
+					        bindcardresult.setCardNo(cardnumber);
 					        
 					        // The barcode image is optional. An empty string skips decoding, and
 					        // any decode failure is swallowed, so the binding is still saved
