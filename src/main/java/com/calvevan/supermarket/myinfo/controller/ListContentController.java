@@ -427,7 +427,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 	public void ViewDidUnLoad() {
 		switch(contentType){
 		case 6://购物车
-			 if(rightBtn.getTag().equals("1")){
+			 if(rightBtn!=null&&"1".equals(rightBtn.getTag())){
 				rightBtn.setTag("0");
 				rightBtn.setImageResource(R.drawable.bianji);
 		    	view.deletebtn.setVisibility(View.GONE);
@@ -637,10 +637,10 @@ public class ListContentController extends AbstractBaseController implements Ada
 							productCacheScoreShope.setNeedScore(partnerScoreExchange.getNeedScore());
 							productCacheScoreShope.setSubPartnerId(partnerScoreExchange.getSubPartnerId());
 							productCacheScoreShope.setSubPartnerName(productAllInfoScoreShop.getSubPartnerName());
+							productCacheScoreShope.setScoreExchangeId(partnerScoreExchange.getScoreExchangeId()+"");
 							if(Vars.global_UserInfoObj.getCustomerGuid().length()>0&&Vars.global_UserInfoObj.getIsMember()==1){//已登录情况
 								productCacheScoreShope.setUserToken(Vars.global_UserInfoObj.getToken());
 								productCacheScoreShope.setUserId(Integer.parseInt(Vars.global_UserInfoObj.getPlatFormId()));
-								productCacheScoreShope.setScoreExchangeId(partnerScoreExchange.getScoreExchangeId()+"");
 							}
 							scoreShopAdapter.productCacheScoreShopeList.add(productCacheScoreShope);
 						}
@@ -1432,13 +1432,13 @@ public class ListContentController extends AbstractBaseController implements Ada
 				GetProductsByIds getProductsByIds = new GetProductsByIds(mHandler2,context);
 				getProductsByIds.startRequest(jsonPostBuffer.toString(), Configs.GetProductsByIds());
 			}else{
-				if(((ProductDetailActivity)context).isScore){
+				if(context instanceof ProductDetailActivity&&((ProductDetailActivity)context).isScore){
 					Toast.makeText(context, "您未登录，请登录后再继续兑换！", 1000).show();
 				}else{
 					Toast.makeText(context, "您未登录，请登录后再继续购买！", 1000).show();
 				}
 				Vars.indexAcitivityContext.loginController.fromType=1;
-				((ProductDetailActivity)context).PushViewController(Vars.indexAcitivityContext.loginController.view.instance);
+				((IndexAcitivity)context).PushViewController(Vars.indexAcitivityContext.loginController.view.instance);
 			}
 	    	break;
 		}
