@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -118,7 +119,7 @@ public class MyInfoController extends AbstractBaseController implements View.OnC
 	/**
 	 * Handles web service replies. arg1 picks the request. arg2 == 0 means success, with a typed
 	 * result in obj. Any other arg2 carries an error string in obj, which is shown as a toast. A
-	 * null obj does nothing. Any exception is swallowed, so a failed cast or null field leaves the
+	 * null obj does nothing. Any exception is logged, and a failed cast or null field leaves the
 	 * screen as it was.
 	 */
 	private final Handler requestHandler = new Handler() {
@@ -292,7 +293,7 @@ public class MyInfoController extends AbstractBaseController implements View.OnC
 					break;
 				}
 			} catch (Exception ex) {
-				
+				Log.e("MyInfoController", "request reply handling failed", ex);
 			}
 		}
 	};
