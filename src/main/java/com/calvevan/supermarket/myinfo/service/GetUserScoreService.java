@@ -44,6 +44,7 @@ public class GetUserScoreService extends IntentService {
 								// 解析成功后发送广播
 								Intent i = new Intent();
 								i.setAction("com.linjiahui.supermarket.userscore");
+								i.setPackage(context.getPackageName());
 								i.putExtra("ShowCardNo", memberInfo.getCardNo());
 								// Receivers get the score as a String, e.g. 120 becomes "120".
 								i.putExtra("UserScore", memberInfo.getRemainScore() + "");
