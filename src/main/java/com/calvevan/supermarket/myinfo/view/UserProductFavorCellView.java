@@ -84,8 +84,10 @@ public class UserProductFavorCellView implements BaseViewInterface {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 Vars.tmpEditText = (EditText)v;
-                // Moves the cursor to the start of the count text.
-                Vars.tmpEditText.setSelection(0);
+                // Moves the cursor to the start of the count text when the box loses focus.
+                if (!hasFocus) {
+                    Vars.tmpEditText.setSelection(0);
+                }
             }
         });
 
