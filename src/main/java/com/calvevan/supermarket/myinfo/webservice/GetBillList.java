@@ -104,7 +104,9 @@ public class GetBillList extends BaseWebService {
 								m.arg2 = 0;
 								m.obj = consumeContainer;
 							} catch (Exception ex) {
-								// 数据解析失败时不设置结果
+								// 数据解析失败时按异常返回
+								m.arg2 = -1;
+								m.obj = ex.getMessage();
 							}
 						} else {
 							m.arg2 = ro.getStatus();
