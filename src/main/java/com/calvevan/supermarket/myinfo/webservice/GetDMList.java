@@ -106,7 +106,9 @@ public class GetDMList extends BaseWebService {
 								m.arg2 = 0;
 								m.obj = bindcardResult;
 							} catch (Exception ex) {
-								// 数据解析失败时不设置结果
+								// 数据解析失败时返回 -1 和异常信息
+								m.arg2 = -1;
+								m.obj = ex.getMessage();
 							}
 						} else {
 							m.arg2 = ro.getStatus();
