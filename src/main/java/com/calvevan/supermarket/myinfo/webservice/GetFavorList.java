@@ -110,7 +110,9 @@ public class GetFavorList extends BaseWebService {
 								m.arg2 = 0;
 								m.obj = productFavorContainer;
 							} catch (Exception ex) {
-								// 数据解析失败时不设置结果
+								// 数据解析失败时返回错误
+								m.arg2 = -1;
+								m.obj = ex.getMessage();
 							}
 						} else {
 							m.arg2 = ro.getStatus();
