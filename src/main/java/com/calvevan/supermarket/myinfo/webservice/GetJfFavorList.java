@@ -98,6 +98,8 @@ public class GetJfFavorList extends BaseWebService {
 					        	m.arg2 = 0;
 					        	m.obj = jfProductTotal;
 				        	}catch(Exception e){
+				        		m.arg2 = -1;
+				        		m.obj = e.getMessage();
 				        	}
 				        }else{
 				        	m.arg2 = ro.getStatus();
@@ -183,6 +185,8 @@ public class GetJfFavorList extends BaseWebService {
 					        	m.obj = scoreProductFavorResults;
 				        	}catch(Exception e){
 				        		Log.e("GetJfFavorList:", e.toString());
+				        		m.arg2 = -1;
+				        		m.obj = e.getMessage();
 				        	}
 				        }else{
 				        	m.arg2 = ro.getStatus();
