@@ -91,6 +91,8 @@ public class GetScFavorList extends BaseWebService {
 					        	m.arg2 = 0;
 					        	m.obj = scoreProductListTotal;
 				        	}catch(Exception e){
+				        		m.arg2 = -1;
+				        		m.obj = e.getMessage();
 				        	}
 				        }else{
 				        	m.arg2 = ro.getStatus();
