@@ -99,13 +99,14 @@ public class GetScoreProductList extends BaseWebService{
 					if (resultObject.getStatus() == 0) {
 						try {
 							ScoreProductListTotal scoreProductListTotal = new ScoreProductListTotal();
-							// If this parse throws, the message still goes out with arg2 0 and obj
-							// null, so handlers must check obj.
+							// If this parse throws, the message goes out with arg2 -1.
 							scoreProductListTotal = (ScoreProductListTotal)scoreProductListTotal.initWithJsonStr(resultObject.getData());
 							m.arg2 = 0;
 							m.obj = scoreProductListTotal;
 						}
 						catch (Exception ex) {
+							m.arg2 = -1;
+							m.obj = ex.getMessage();
 						}
 					}
 					else {
@@ -195,9 +196,10 @@ public class GetScoreProductList extends BaseWebService{
 								m.obj = scoreProductListTotal;
 							}
 							catch (Exception e) {
-								// Parse failures are only logged, so arg2 stays 0 and obj stays
-								// null.
+								// Parse failures are logged and reported with arg2 -1.
 								Log.v("JSON PASE",e.toString());
+								m.arg2 = -1;
+								m.obj = e.getMessage();
 							}
 						} else {
 							m.arg2 = resultObject.getStatus();
