@@ -85,14 +85,16 @@ public class GetScoreUseRecord extends BaseWebService {
 					if (resultObject.getStatus() == 0) {
 						try {
 							UserScoreOrderContainer userScoreOrderContainer = new UserScoreOrderContainer();
-							// A parse failure here is swallowed, and the message keeps arg2 0 with
-							// obj null.
+							// A parse failure here is reported with arg2 -1 and the exception
+							// message as obj.
 							userScoreOrderContainer = (UserScoreOrderContainer) userScoreOrderContainer.initWithJsonStr(resultObject.getData());
 
 							m.arg2 = 0;
 							m.obj = userScoreOrderContainer;
 						}
 						catch (Exception ex) {
+							m.arg2 = -1;
+							m.obj = ex.getMessage();
 						}
 					} 
 					else {
