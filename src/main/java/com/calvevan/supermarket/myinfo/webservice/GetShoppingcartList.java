@@ -89,12 +89,14 @@ public class GetShoppingcartList extends BaseWebService {
 						if (resultObject.getStatus() == 0) {
 							try {
 								ProductFavorContainer productFavorContainer = new ProductFavorContainer();
-								// If this throws, arg2 stays 0 and obj stays null.
+								// If this throws, arg2 is set to -1 and obj carries the exception message.
 								productFavorContainer = (ProductFavorContainer)productFavorContainer.initWithJsonStr(resultObject.getData());
 								m.arg2 = 0;
 								m.obj = productFavorContainer;
 							}
 							catch (Exception ex) {
+								m.arg2 = -1;
+								m.obj = ex.getMessage();
 							}
 						}
 						else {
