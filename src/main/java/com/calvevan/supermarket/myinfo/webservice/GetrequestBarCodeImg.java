@@ -82,11 +82,13 @@ public class GetrequestBarCodeImg extends BaseWebService {
 					if (resultObject.getStatus() == 0) {
 						try {
 							CardResult cardResult = new CardResult();
-							// A parse failure here is swallowed, leaving arg2 0 and obj null.
+							// A parse failure here is reported with arg2 -1 and the exception message.
 							cardResult = (CardResult)cardResult.initWithJsonStr(resultObject.getData());
 							m.arg2 = 0;
 							m.obj = cardResult;
 						}catch (Exception e) {
+							m.arg2 = -1;
+							m.obj = e.getMessage();
 						}
 					}
 					else {
