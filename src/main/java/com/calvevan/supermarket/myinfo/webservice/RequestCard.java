@@ -1,6 +1,7 @@
 package com.calvevan.supermarket.myinfo.webservice;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -31,17 +32,17 @@ public class RequestCard extends BaseWebService {
 		final StringBuffer parameters = new StringBuffer();
 		parameters.append("?");
 		parameters.append("realName=");
-		parameters.append(realName);
+		parameters.append(Uri.encode(realName));
 		parameters.append("&");
 		parameters.append("bindPhone=");
 		// The same number is sent under both bindPhone and phone.
-		parameters.append(bindPhone);
+		parameters.append(Uri.encode(bindPhone));
 		parameters.append("&");
 		parameters.append("phone=");
-		parameters.append(bindPhone);
+		parameters.append(Uri.encode(bindPhone));
 		parameters.append("&");
 		parameters.append("identityNum=");
-		parameters.append(idenNo);
+		parameters.append(Uri.encode(idenNo));
 		parameters.append("&");
 		parameters.append("partnerKey=");
 		parameters.append(partnerKey);
