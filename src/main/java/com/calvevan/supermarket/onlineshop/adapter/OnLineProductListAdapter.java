@@ -70,8 +70,8 @@ public class OnLineProductListAdapter extends BaseAdapter
     }
 
     /**
-     * Any exception is swallowed. The method then returns convertView, which is null if a new row
-     * failed before it was built.
+     * Any exception is swallowed. The method then returns the row with its image cleared, which is
+     * null only if a new row failed before its controller was built.
      */
     public View getView(int position, View convertView, ViewGroup parent)
     {
@@ -86,6 +86,7 @@ public class OnLineProductListAdapter extends BaseAdapter
             if (convertView == null)
             {
                 OnlineProductListCellController opc = new OnlineProductListCellController(context);
+                curview = opc.view.instance;
                 opc.view.productname.setText(pl.getName());
                 if(pl.getProductVariant().getOldprice()> pl.getProductVariant().getPrice())
                 {
@@ -142,8 +143,8 @@ public class OnLineProductListAdapter extends BaseAdapter
             {
                 pl.setUrls(pl.getPictureUrls());
             }
-            // Only the first url is shown. An empty list throws here, and the row keeps whatever
-            // image it had.
+            // Only the first url is shown. An empty list throws here, and the row's image is
+            // cleared.
             mImageFetcher.loadImage(
                     pl.getUrls().get(0),
                     viewimg);
@@ -151,6 +152,14 @@ public class OnLineProductListAdapter extends BaseAdapter
         catch(Exception ex)
         {
             ex.getMessage();
+            if (curview != null)
+            {
+                LinearLayout imgform = (LinearLayout) curview.findViewById(R.id.productimg);
+                if (imgform != null && imgform.getChildAt(0) instanceof ImageView)
+                {
+                    ((ImageView) imgform.getChildAt(0)).setImageDrawable(null);
+                }
+            }
         }
         return curview;
     }
