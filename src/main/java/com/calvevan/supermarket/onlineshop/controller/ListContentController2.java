@@ -354,6 +354,7 @@ public class ListContentController2 extends AbstractBaseController implements
 		}
 		isFirstScroll = true;
 		RequestData();
+		scheduleTimer();
 	};
 
 	void RequestData() {
@@ -368,6 +369,10 @@ public class ListContentController2 extends AbstractBaseController implements
 		adImageView.clear();
 		indicatorList.clear();
 		view.pageIndicator.removeAllViews();
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 		;
 	};
 
@@ -403,6 +408,9 @@ public class ListContentController2 extends AbstractBaseController implements
 	}
 
 	private void scheduleTimer() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		mTimerTask = new TimerTask() {
 			@Override
