@@ -158,7 +158,7 @@ public class UppayHandler implements Handler.Callback {
 					// 获得输入流
 					InputStream is = ucon.getInputStream();
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-
+					try {
 					// 读取数据
 					while (true) {
 						int i = is.read();
@@ -169,10 +169,11 @@ public class UppayHandler implements Handler.Callback {
 					}
 
 					tn = baos.toString();
-
+					} finally {
 					// 关闭链接
 					is.close();
 					baos.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
