@@ -93,7 +93,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			initVars();
 			ExitApplication.getInstance().addActivity(this);
 		} catch (Exception ex) {
-
+			finish();
 		}
 	}
 
