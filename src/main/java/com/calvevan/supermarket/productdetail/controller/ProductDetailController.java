@@ -466,6 +466,13 @@ public class ProductDetailController extends AbstractBaseController implements V
                             .PushViewController(Vars.indexAcitivityContext.loginController.view.instance);
                 } else {
 
+                    try {
+                        Integer.parseInt(view.buycount.getText().toString());
+                    } catch (NumberFormatException ex) {
+                        Toast.makeText(context, "请输入正确的购买数量！", 1000).show();
+                        break;
+                    }
+
                     AddProductToShoppingCart addProductToShoppingCart = new AddProductToShoppingCart(
                             handler, context);
                     addProductToShoppingCart.startRequest(Configs.partnerKey, Configs.partnerId,
@@ -684,6 +691,10 @@ public class ProductDetailController extends AbstractBaseController implements V
         view.favorbtn.setVisibility(View.VISIBLE);
 
         view.favortext.setVisibility(View.VISIBLE);
+
+        view.favortext.setText("收藏");
+
+        view.favorbtn.setImageResource(R.drawable.shoucang01);
 
         view.categorytitle.setVisibility(View.VISIBLE);
 
@@ -950,6 +961,9 @@ public class ProductDetailController extends AbstractBaseController implements V
                     if (productDetail.isPublished()) {
                         view.shoppingCartbtn.setVisibility(View.VISIBLE);
                         view.shangpingxiajiatext.setVisibility(View.GONE);
+                    } else {
+                        view.shoppingCartbtn.setVisibility(View.GONE);
+                        view.shangpingxiajiatext.setVisibility(View.VISIBLE);
                     }
 
                     if (Vars.global_UserInfoObj != null
@@ -1689,7 +1703,8 @@ public class ProductDetailController extends AbstractBaseController implements V
 
                         String tmpUrl = "";
 
-                        if (tmp.getProductObj().getPictureList().size() > 0) {
+                        if (tmp.getProductObj().getPictureList() != null
+                                && tmp.getProductObj().getPictureList().size() > 0) {
 
                             tmpUrl = tmp.getProductObj().getPictureList().get(0).getDefaultUrl();
                         }
@@ -2363,7 +2378,7 @@ public class ProductDetailController extends AbstractBaseController implements V
 
                             ProductDetail productDetail = productDetailResultObj.getProductObj();
 
-                            ShowData(productDetail.toJsonStr(), 0, 0);
+                            ShowData(productDetail.toJsonStr(), instance.jsonFrom, 0);
                             break;
 
                         } else {

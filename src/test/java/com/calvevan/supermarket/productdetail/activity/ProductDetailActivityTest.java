@@ -71,6 +71,9 @@ public class ProductDetailActivityTest {
 		Looping.run(500);
 		assertEquals("收藏", text(third.favortext));
 
+		third.buycount.setText(""); // the count cleared before typing a new one
+		third.shoppingCartbtn.performClick();
+		assertEquals("请输入正确的购买数量！", ShadowToast.getTextOfLatestToast());
 		third.buycount.setText("2");
 		third.shoppingCartbtn.performClick();
 		Looping.until(() -> "商品成功添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
