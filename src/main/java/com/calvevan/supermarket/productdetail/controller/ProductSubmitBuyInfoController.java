@@ -393,6 +393,8 @@ public class ProductSubmitBuyInfoController extends AbstractBaseController imple
 		}
 		catch(Exception e)
 		{
+			e.printStackTrace();
+			Toast.makeText(context, "支付启动失败,请稍后重试", 1000).show();
 			
 		}
 	}
@@ -421,6 +423,8 @@ public class ProductSubmitBuyInfoController extends AbstractBaseController imple
 			}
 			catch(Exception e)
 			{
+				e.printStackTrace();
+				Toast.makeText(context, "支付启动失败,请稍后重试", 1000).show();
 				
 			}
 			
