@@ -97,6 +97,7 @@ public class TuikuangRequestController extends AbstractBaseController implements
 	public void onClick(View paV) {
 		switch (paV.getId()) {
 		case R.id.orderbtn:
+			showLoadingDialog();
 			PayBack ll=new PayBack(handler, context);
 			// orderGuid is passed as it stands, so the caller sets it before the button can be
 			// pressed. The reason text is sent as typed, even when empty.
