@@ -44,6 +44,7 @@ public class UserInfoTableHelper extends SQLiteOpenHelper {
 		while (cursor.moveToNext()) {
 			sqlData = cursor.getString(cursor.getColumnIndex("sql"));
 		}
+		cursor.close();
 
 		// The stored statement is compared without the IF NOT EXISTS clause and with every space
 		// removed, so a difference in spacing alone never counts as a change.
