@@ -36,6 +36,17 @@ public class RegisterControllerTest {
 		form.edit_idcard.setText("420102198801010012");
 		form.agreecheckbox.performClick();
 
+		form.password1.setText("abcdefgh123456789"); // 17 characters
+		form.password2.setText("abcdefgh123456789");
+		form.registerbtn.performClick();
+		assertEquals("请输入密码，长度在6-16个字符之间，由字母、数字组成", ShadowToast.getTextOfLatestToast());
+		form.password1.setText("abc123");
+		form.password2.setText("abc123");
+		form.edit_mobile.setText("139000000091");
+		form.registerbtn.performClick();
+		assertEquals("手机号必须为11位", ShadowToast.getTextOfLatestToast());
+		form.edit_mobile.setText("13900000009");
+
 		form.registerbtn.performClick();
 		assertEquals("身份证不正确", ShadowToast.getTextOfLatestToast());
 		assertEquals("会员注册", title(index));

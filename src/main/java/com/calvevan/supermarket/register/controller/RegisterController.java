@@ -95,7 +95,7 @@ public class RegisterController extends AbstractBaseController implements View.O
 		    
 		    if(isValid) {
 		    	if(password1.equals(password2)) {
-		    		if(password1.length() < 6 && password2.length() > 20) {
+		    		if(password1.length() < 6 || password1.length() > 16) {
 		    			isValid = false;
 		    			validMessage = "请输入密码，长度在6-16个字符之间，由字母、数字组成";
 		    		}
@@ -113,8 +113,8 @@ public class RegisterController extends AbstractBaseController implements View.O
 		    }
 		    
 		    if(isValid) {
-		    	// Only fewer than 11 characters is rejected; longer input passes this check.
-		    	if(mobile.length()<11) {
+		    	// Any length other than 11 characters is rejected.
+		    	if(mobile.length()!=11) {
 		    		isValid = false;
 		    		validMessage = "手机号必须为11位";
 		    	}	
@@ -153,9 +153,9 @@ public class RegisterController extends AbstractBaseController implements View.O
 			}
 
 			if (isValid) {
-			    // The values are read from the fields again, so the username sent is the raw text,
-			    // not the trimmed one that was checked.
-			    lRequest.startRequest(view.username.getText().toString(), view.password1.getText().toString(), 
+			    // The username sent is the trimmed one that was checked; the other values are read
+			    // from the fields again.
+			    lRequest.startRequest(username, view.password1.getText().toString(), 
 			    						view.edit_mobile.getText().toString(), view.edit_idcard.getText().toString(), 
 			    						Configs.partnerId, Configs.partnerKey);
 			    showLoadingDialog();
