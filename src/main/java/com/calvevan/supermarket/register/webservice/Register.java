@@ -102,6 +102,8 @@ public class Register extends BaseWebService {
                                 m.obj = userInfo1;// 可强制类型转换
 
                             } catch (Exception ex) {
+                                m.arg2 = -1;
+                                m.obj = ex.getMessage();
                             }
 
                         } else {
@@ -214,6 +216,8 @@ public class Register extends BaseWebService {
                                 m.obj = userInfo1;// 可强制类型转换
 
                             } catch (Exception ex) {
+                                m.arg2 = -1;
+                                m.obj = ex.getMessage();
                             }
 
                         } else {
