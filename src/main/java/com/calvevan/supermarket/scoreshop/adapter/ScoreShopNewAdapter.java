@@ -124,6 +124,8 @@ public class ScoreShopNewAdapter extends BaseAdapter {
 					String autoMap = ChangeImageSize.getAutoMapResolution(context);
 					url = ChangeImageSize.ChangeSize(url, autoMap);
 					mImageFetcher.loadImage(url, imageView);
+				} else {
+					imageView.setImageDrawable(null);
 				}	
 			}
 
