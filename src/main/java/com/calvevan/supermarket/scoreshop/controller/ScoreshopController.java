@@ -627,9 +627,9 @@ public class ScoreshopController extends AbstractBaseController implements Adapt
 					instance.view.jin3yuebtn.setImageResource(R.drawable.jin3geyue01);
 					instance.view.jin3yuebtn.setTag("0");
 					this.showLoadingDialog();
-					// userCardConsumeAdapter must be non-null here, or this line throws after the
-					// loading dialog is already showing.
-					this.userCardConsumeAdapter.userCardConsumeList.clear();
+					// The old bill rows are cleared only when userCardConsumeAdapter exists.
+					if(this.userCardConsumeAdapter != null && this.userCardConsumeAdapter.userCardConsumeList != null)
+						this.userCardConsumeAdapter.userCardConsumeList.clear();
 					GetBillList getBillList = new GetBillList(handler,context);
 					getBillList.startRequest(Configs.partnerKey, Configs.partnerId, Configs.from, Configs.deviceId, Configs.platform,
 							Vars.global_UserInfoObj.getToken(),Vars.global_UserInfoObj.getPlatFormId(),this.pagesModel.get(this.contentType).getPage()+"",pageType+"");
@@ -646,7 +646,8 @@ public class ScoreshopController extends AbstractBaseController implements Adapt
 					instance.view.jin1yuebtn.setImageResource(R.drawable.jin1geyue01);
 					instance.view.jin1yuebtn.setTag("0");
 					this.showLoadingDialog();
-					this.userCardConsumeAdapter.userCardConsumeList.clear();
+					if(this.userCardConsumeAdapter != null && this.userCardConsumeAdapter.userCardConsumeList != null)
+						this.userCardConsumeAdapter.userCardConsumeList.clear();
 					GetBillList getBillList = new GetBillList(handler,context);
 					getBillList.startRequest(Configs.partnerKey, Configs.partnerId, Configs.from, Configs.deviceId, Configs.platform,
 							Vars.global_UserInfoObj.getToken(),Vars.global_UserInfoObj.getPlatFormId(),this.pagesModel.get(this.contentType).getPage()+"",pageType+"");
@@ -895,9 +896,9 @@ public class ScoreshopController extends AbstractBaseController implements Adapt
 								
 								productCacheFavor.setPictureList(pictureList);
 								
-								// The rows are appended to the favourite adapter, so
-								// userProductFavorAdapter must already exist.
-								userProductFavorAdapter.productCacheFavorList.add(productCacheFavor);
+								// The rows are appended to the favourite adapter only when it exists.
+								if(userProductFavorAdapter != null && userProductFavorAdapter.productCacheFavorList != null)
+									userProductFavorAdapter.productCacheFavorList.add(productCacheFavor);
 							}
 							RefreshData();
 							
@@ -1008,7 +1009,8 @@ public class ScoreshopController extends AbstractBaseController implements Adapt
 								productCacheFavor.setPoint(jfProductContainer.getNeedScore()+"");
 								productCacheFavor.setProductFrom(jfProductContainer.getSubPartnerName());
 								productCacheFavor.setJsonData(jfProductContainer.toJsonStr());
-								userProductFavorAdapter.productCacheFavorList.add(productCacheFavor);
+								if(userProductFavorAdapter != null && userProductFavorAdapter.productCacheFavorList != null)
+									userProductFavorAdapter.productCacheFavorList.add(productCacheFavor);
 							}
 							instance.view.contentList.setCurrentPage(pagesModel.get(contentType).getPage());
 							RefreshData();
