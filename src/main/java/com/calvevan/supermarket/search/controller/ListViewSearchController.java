@@ -231,6 +231,9 @@ public class ListViewSearchController extends AbstractBaseController
 		}
 		ChangeAdapter();
 		isFirstScroll = true;
+		if (ifLoadAd && mTimer == null) {
+			scheduleTimer();
+		}
 		RequestData();
 	}
 
@@ -391,8 +394,10 @@ public class ListViewSearchController extends AbstractBaseController
 							view.contentList.setCurrentPage(page);
 							view.contentList.setTotalPage(page);
 						}
-						view.empty_iv.setVisibility(View.VISIBLE);
-						view.contentList.setVisibility(View.GONE);
+						if (msg.arg2 != 1 || page == 0) {
+							view.empty_iv.setVisibility(View.VISIBLE);
+							view.contentList.setVisibility(View.GONE);
+						}
 					} else {
 
 						BrandContainer brandContainer = (BrandContainer) msg.obj;
@@ -402,7 +407,7 @@ public class ListViewSearchController extends AbstractBaseController
 							view.contentList.setTotalPage(page);
 						} else {
 							if (brandStrList.size() > 0) {
-								brandAdapter.brandStrList = brandStrList;
+								brandAdapter.brandStrList.addAll(brandStrList);
 								RefreshData();
 								view.contentList.setCurrentPage(page);
 							} else {
@@ -472,7 +477,10 @@ public class ListViewSearchController extends AbstractBaseController
 
 	@Override
 	public void ViewDidUnLoad() {
-
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 	}
 
 	@Override
