@@ -225,6 +225,7 @@ public class ListViewSearchController2 extends AbstractBaseController implements
 							
 							view.contentList.setCurrentPage(page);//这两句不加 有bug ，不重置这两值listview底下没的转
 							view.contentList.setTotalPage(page);
+							RefreshData();
 						}
 						else if (productDetailList.size() > 0 ) {
 							// Rows are appended, so earlier pages stay in the list.
@@ -233,6 +234,7 @@ public class ListViewSearchController2 extends AbstractBaseController implements
 						} else {
 							view.contentList.setCurrentPage(page);//这两句不加 有bug ，不重置这两值listview底下没的转
 							view.contentList.setTotalPage(page);
+							RefreshData();
 						}
 					} else {
 						String result = (String) msg.obj;
