@@ -1,6 +1,7 @@
 package com.calvevan.supermarket.search.webservice;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -91,8 +92,8 @@ public class GetBrandSearchResult extends BaseWebService {
 	}
 	
 	/**
-	 * The same search sent as a GET query string. Values are appended exactly as given, with no
-	 * encoding. This form also has no base-class check.
+	 * The same search sent as a GET query string. The term is URL-encoded; other values are
+	 * appended exactly as given, with no encoding. This form also has no base-class check.
 	 */
 	public void startRequest(String type, String term, int pageSize, int pageIndex, String partnerId,
 			String partnerKey) {
@@ -109,7 +110,7 @@ public class GetBrandSearchResult extends BaseWebService {
 		parameters.append(type);
 		parameters.append("&");
 		parameters.append("term=");
-		parameters.append(term);
+		parameters.append(Uri.encode(term));
 		parameters.append("&");
 		parameters.append("partnerId=");
 		parameters.append(partnerId);
