@@ -1,6 +1,7 @@
 package com.calvevan.supermarket.search.webservice;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -111,8 +112,8 @@ public class GetSearchResultByBrand extends BaseWebService {
 			parameters.append(partnerKey);
 			parameters.append("&");
 			parameters.append("brand=");
-			// The brand is appended exactly as given, with no encoding.
-			parameters.append(brand);
+			// The brand is percent-encoded so it stays a single query value.
+			parameters.append(Uri.encode(brand));
 
 			final RequestDataObject requestDataObject = new RequestDataObject();
 
