@@ -1,5 +1,6 @@
 package com.calvevan.supermarket.webview.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,7 +54,12 @@ public class WebViewView implements BaseViewInterface{
 					Uri content_url = Uri.parse(url);
 					intent.setData(content_url);
 					intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-					context.startActivity(intent);
+					try {
+						context.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						intent.setComponent(null);
+						context.startActivity(intent);
+					}
 				} else {
 					view.loadUrl(NetWorkUtils.replaceURLParms(context,url));
 				}
