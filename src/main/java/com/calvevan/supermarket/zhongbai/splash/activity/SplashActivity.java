@@ -156,6 +156,15 @@ public class SplashActivity extends BaseActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void onUserLeaveHint() {
 		if (Vars.ifExit) {
 			ExitApplication.getInstance().exit();
