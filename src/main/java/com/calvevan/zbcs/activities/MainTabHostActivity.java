@@ -566,6 +566,8 @@ public class MainTabHostActivity extends TabActivity implements IExitAppAble, Vi
 		if (logcat != null) {
 			logcat.stop();
 		}
+		stopTimer();
+		mHandler.removeMessages(GETGUEST);
 		super.onDestroy();
 	}
 
