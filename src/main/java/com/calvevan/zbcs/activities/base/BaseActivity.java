@@ -46,7 +46,7 @@ public class BaseActivity extends Activity {
             }
             break;
         default:
-            break;
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }
@@ -113,6 +113,10 @@ public class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
     	cancelLoadingDialog();
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.cancel();
+        }
+        mLoadingDialog = null;
         super.onDestroy();
     }
     
