@@ -335,6 +335,9 @@ IWebviewActivity {
 	//webviewInterface
 	@JavascriptInterface
 	public void back() {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
 		 CustomLog.i("title","base-getUrl="+getWebview().getUrl());
 		Message msg = mHandler.obtainMessage();
 		if(wview.canGoBack()){
@@ -343,6 +346,8 @@ IWebviewActivity {
 			msg.what=FINISHCLOSEMSG;
 		}
 		mHandler.sendMessage(msg);
+			}
+		});
 	}
 
     public void sendCloseMsg(){
@@ -365,11 +370,16 @@ IWebviewActivity {
 	}
 	@JavascriptInterface
 	public void reload() {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
 		try{
 			wview.loadUrl(mUrl);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+			}
+		});
 				
 	}
 	
@@ -687,6 +697,8 @@ IWebviewActivity {
 			}else{
 				flag=super.onKeyDown(keyCode, event);
 			}
+		} else {
+			flag=super.onKeyDown(keyCode, event);
 		}
 		return flag;
 	}
@@ -938,7 +950,12 @@ IWebviewActivity {
 	}
 	@JavascriptInterface
 	public void clearHistory() {
-		getWebview().clearHistory();
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				getWebview().clearHistory();
+			}
+		});
 	}
 	
 	@JavascriptInterface
@@ -959,7 +976,12 @@ IWebviewActivity {
 	
 	@JavascriptInterface
 	public void goErrorHtml() {
-		wview.loadUrl("file:///android_asset/html/error.html");
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				wview.loadUrl("file:///android_asset/html/error.html");
+			}
+		});
 	
 	}
 	
