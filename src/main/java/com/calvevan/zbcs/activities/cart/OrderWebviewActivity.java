@@ -102,8 +102,9 @@ public class OrderWebviewActivity extends BaseWebviewActivity implements IWebvie
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode== KeyEvent.KEYCODE_BACK){
 			 back();
+			 return  true;
 		}
-		return  true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	 private boolean checkUrl(){
@@ -128,6 +129,7 @@ public class OrderWebviewActivity extends BaseWebviewActivity implements IWebvie
 	 public void back(){
 		 if (checkUrl()){
 			 sendCloseMsg();
+			 return;
 		 }
 		 if(wview.canGoBack()){
 			 if (wview.checkCurrentIfErrorUrl()||checkInputUrl() ) {
