@@ -135,8 +135,9 @@ public class GrouponActivity extends Activity {
 					public void onLastItemVisible() {
 						// totalPage stays 0 until the first successful response, so nothing loads
 						// past page 1 before then.
-						if (currentPage < totalPage) {
+						if (currentPage < totalPage && isLoading == false) {
 							// 可以访问
+							isLoading = true;
 							isLoadMore = true;
 							currentPage++;
 							getSeckillList();
@@ -154,7 +155,7 @@ public class GrouponActivity extends Activity {
 					int position, long id) {
 				if (products != null && products.size() > 0) {
 					// List positions are one ahead of the products index, so position 1 maps to
-					// products[0]. The countdown rows use the same offset with getChildAt(i + 1).
+					// products[0]. The countdown rows use the same offset, list position i + 1.
 					SeckillProduct seckillProduct = products.get(position - 1);
 					if (seckillProduct != null) {
 						CustomLog.i(TAG, seckillProduct.toString());
@@ -344,6 +345,9 @@ public class GrouponActivity extends Activity {
 				break;
 
 			case NONETERROR:
+				if(isLoadMore==true){
+					currentPage--;
+				}
 				addLoadErrorView();
 				mPullRefreshListView.onRefreshComplete();
 				isLoading = false;
@@ -522,6 +526,7 @@ public class GrouponActivity extends Activity {
 		}
 	};	
 	private String TAG = "GrouponActivity";
+	private long reloadedFinishTime = 0;
 	private void updateTime(){
 		// Ticks are skipped while a load is running, so the countdown never walks a list that is
 		// being replaced.
@@ -542,25 +547,32 @@ public class GrouponActivity extends Activity {
 							// Remaining time is the finish time in Unix seconds minus the current
 							// time in seconds. Indices 1, 2 and 3 of the result feed the hour,
 							// minute and second fields below.
-							long[] newTime = CalendarHelper.getFormatData(Long.parseLong(CalendarHelper.getUnixDate(seckillProduct.getFinishTime()))-System.currentTimeMillis()/1000);
+							long finishTime = Long.parseLong(CalendarHelper.getUnixDate(seckillProduct.getFinishTime()));
+							long[] newTime = CalendarHelper.getFormatData(finishTime-System.currentTimeMillis()/1000);
+							boolean isExpired = (newTime[1]==0&&newTime[2]==0&&newTime[3]==0)||newTime[1]<0||newTime[2]<0||newTime[3]<0;
 							
 							// When all three fields reach zero, or any field goes negative, one
 							// pull refresh is started and the scan stops with break, so the page
-							// is reloaded at most once per tick.
-							if(newTime[1]==0&&newTime[2]==0&&newTime[3]==0){
+							// is reloaded at most once per tick. A finish time that already
+							// started a reload does not start another one.
+							if(isExpired&&finishTime<=reloadedFinishTime){
+								continue;
+							}else if(newTime[1]==0&&newTime[2]==0&&newTime[3]==0){
 								CustomLog.i(TAG, "isReload "+newTime[1]+":"+newTime[2]+":"+newTime[3]);
+								reloadedFinishTime = finishTime;
 								reloadDataByCountdown();
 								break;
 							}else if(newTime[1]<0||newTime[2]<0||newTime[3]<0){
 								CustomLog.i(TAG, "isReload "+newTime[1]+":"+newTime[2]+":"+newTime[3]);
+								reloadedFinishTime = finishTime;
 								reloadDataByCountdown();
 								break;
 							}else{
 								
 								// Only rows inside the visible range get their text updated.
 								// Off-screen rows are redrawn through notifyDataSetChanged.
-								if(i>=lv_seckill.getFirstVisiblePosition()&&i<=lv_seckill.getLastVisiblePosition()){
-									View childAt = lv_seckill.getChildAt(i+1);
+								if(i+1>=lv_seckill.getFirstVisiblePosition()&&i+1<=lv_seckill.getLastVisiblePosition()){
+									View childAt = lv_seckill.getChildAt(i+1-lv_seckill.getFirstVisiblePosition());
 									if(childAt!=null){
 										TextView tv_counttime_hour = (TextView) childAt.findViewById(R.id.tv_counttime_hour);
 										TextView tv_counttime_min = (TextView) childAt.findViewById(R.id.tv_counttime_min);
