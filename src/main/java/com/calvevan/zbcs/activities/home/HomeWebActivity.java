@@ -86,17 +86,21 @@ public class HomeWebActivity extends BaseWebviewActivity implements IExitAppAble
     @SuppressLint("JavascriptInterface")
     @JavascriptInterface
     public void reload() {
-        if (checkNetwork()) {
-            // Without a saved page from goErrorHtml, reload falls back to the start URL; nothing
-            // here clears mTempUrl once it is set.
-            if (Common.isEmpty(mTempUrl)) {
-                wview.loadUrl(mUrl);
-            } else {
-                wview.loadUrl(mTempUrl);
+        handler.post(new Runnable() {
+            public void run() {
+                if (checkNetwork()) {
+                    // Without a saved page from goErrorHtml, reload falls back to the start URL; nothing
+                    // here clears mTempUrl once it is set.
+                    if (Common.isEmpty(mTempUrl)) {
+                        wview.loadUrl(mUrl);
+                    } else {
+                        wview.loadUrl(mTempUrl);
+                    }
+                } else {
+                    goErrorHtml();
+                }
             }
-        } else {
-            goErrorHtml();
-        }
+        });
     }
 
     @Override
@@ -104,13 +108,17 @@ public class HomeWebActivity extends BaseWebviewActivity implements IExitAppAble
     @JavascriptInterface
     public void goErrorHtml() {
 
-        // Save the current page only when it is not the error page itself, so repeated errors keep
-        // the last real page and reload() can return to it.
-        if (wview.getUrl() != null
-                && !"file:///android_asset/html/error.html".equals(wview.getUrl())) {
-            mTempUrl = wview.getUrl();
-        }
-        wview.loadUrl("file:///android_asset/html/error.html");
+        handler.post(new Runnable() {
+            public void run() {
+                // Save the current page only when it is not the error page itself, so repeated errors keep
+                // the last real page and reload() can return to it.
+                if (wview.getUrl() != null
+                        && !"file:///android_asset/html/error.html".equals(wview.getUrl())) {
+                    mTempUrl = wview.getUrl();
+                }
+                wview.loadUrl("file:///android_asset/html/error.html");
+            }
+        });
     }
 
     /**
@@ -335,15 +343,19 @@ public class HomeWebActivity extends BaseWebviewActivity implements IExitAppAble
     @JavascriptInterface
     public void back() {
 
-        // goBack must run on the main thread, so it is posted as WEBVIEWBACK. With no history, the
-        // activity's close message is sent instead.
-        if (wview.canGoBack()) {
-            Message msg = handler.obtainMessage();
-            msg.what = WEBVIEWBACK;
-            handler.sendMessage(msg);
-        } else {
-            sendCloseMsg();
-        }
+        // canGoBack and goBack must run on the main thread, so the check is posted and goBack is
+        // sent as WEBVIEWBACK. With no history, the activity's close message is sent instead.
+        handler.post(new Runnable() {
+            public void run() {
+                if (wview.canGoBack()) {
+                    Message msg = handler.obtainMessage();
+                    msg.what = WEBVIEWBACK;
+                    handler.sendMessage(msg);
+                } else {
+                    sendCloseMsg();
+                }
+            }
+        });
     }
 
     @Override
