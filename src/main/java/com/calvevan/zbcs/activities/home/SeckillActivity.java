@@ -129,7 +129,7 @@ public class SeckillActivity extends Activity{
 					// Back to page 1 with an empty list, and not load-more, so the handler
 					// replaces the adapter instead of appending to it.
 					currentPage = 1;
-					products.clear();
+					products = new ArrayList<SeckillProduct>();
 					isLoadMore = false;
 					getSeckillList();
 				}
@@ -316,6 +316,7 @@ public class SeckillActivity extends Activity{
             		addLoadNoDataView();
             		mPullRefreshListView.onRefreshComplete();
             	}
+            	isLoading = false;
             	break;
             case REFRESH_PRODUCTLIST:
             	clearLoadView();
@@ -328,6 +329,7 @@ public class SeckillActivity extends Activity{
             case NONETERROR:
             	addLoadErrorView();
             	mPullRefreshListView.onRefreshComplete();
+            	isLoading = false;
             	break;
             case RELOADDATA:
             	reloadData();
@@ -522,8 +524,9 @@ public class SeckillActivity extends Activity{
 			
 			// Only rows on screen have views to update; rows off screen still take part in the
 			// expiry check above.
-			if (i < lv_seckill.getFirstVisiblePosition() || i > lv_seckill.getLastVisiblePosition() )continue;
-			View view = lv_seckill.getChildAt(i+1);
+			int position = i + lv_seckill.getHeaderViewsCount();
+			if (position < lv_seckill.getFirstVisiblePosition() || position > lv_seckill.getLastVisiblePosition() )continue;
+			View view = lv_seckill.getChildAt(position - lv_seckill.getFirstVisiblePosition());
             if(view == null)continue;
 			TextView tv_counttime_hour = (TextView) view.findViewById(R.id.tv_counttime_hour);
 			TextView tv_counttime_min = (TextView) view.findViewById(R.id.tv_counttime_min);
