@@ -126,7 +126,8 @@ public class SeckillFragment extends BaseFragment implements View.OnTouchListene
 	    			// totalPage starts at 0, so nothing loads until a response sets it.
 	    			// currentPage is advanced before the request, and onSuccess then overwrites it
 	    			// with the page the server reports.
-	    			if(currentPage<totalPage){
+	    			if(!isLoading && currentPage<totalPage){
+	    				isLoading = true;
 	    				isLoadMore = true;
 	    				currentPage=currentPage+1;
 	    				getSeckillList();
@@ -204,6 +205,9 @@ public class SeckillFragment extends BaseFragment implements View.OnTouchListene
 				// On failure the refresh animation is stopped and the loading guard is released.
 				// The list is left unchanged.
 				mPullRefreshListView.onRefreshComplete();
+				if(isLoadMore){
+					currentPage = currentPage - 1;
+				}
 				isLoading = false;
 			}
 		});
