@@ -247,6 +247,16 @@ public class SplashActivity extends BaseActivity {
     }
 
 	@Override
+	protected void onPause() {
+		if(null != mTimer){
+			mTimer.cancel();
+			mTimer = null;
+		}
+		mHandler.removeMessages(HANDLE_FORWARD);
+		super.onPause();
+	}
+
+	@Override
 	protected void onUserLeaveHint() {
 		super.onUserLeaveHint();
 	}
