@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if (!password1.equals(password2)) {
                         isValid = false;
                         message = "您输入的密码不一致，请重新输入";
-                    } else if (password1.length() < 6 && password2.length() > 20) {
+                    } else if (password1.length() < 6 || password2.length() > 16) {
                         isValid = false;
                         message = "请输入密码，长度在6-16个字符之间，由字母、数字组成";
                     }
