@@ -241,8 +241,9 @@ public class MsgWebviewActivity extends BaseWebviewActivity implements
 			} else {
 				sendCloseMsg();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
