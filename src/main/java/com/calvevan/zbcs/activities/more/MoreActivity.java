@@ -68,7 +68,7 @@ public class MoreActivity extends BaseActivity implements IExitAppAble,
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					MoreObject mo = (MoreObject) mAdapter.getItem(1);
+					MoreObject mo = (MoreObject) mAdapter.getItem(Configs.isCart ? 2 : 1);
 					mo.setTitleText("清理缓存           "
 							+ new DecimalFormat("###,###,###.##")
 									.format(cachesize) + "M");
@@ -153,7 +153,7 @@ public class MoreActivity extends BaseActivity implements IExitAppAble,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		switch (position) {
+		switch (Configs.isCart ? position - 1 : position) {
 		case 0:
 			Intent intent = new Intent(this, AdWebviewActivity.class);
 			intent.putExtra("url", "http://user.shop.example/help21.html");
@@ -180,7 +180,7 @@ public class MoreActivity extends BaseActivity implements IExitAppAble,
 			}
 			break;
 		case 3:
-			if (NetWorkUtils.checkNetWork(this) && NetWorkUtils.checkWifiNetWork(this)) {
+			if (NetWorkUtils.checkNetWork(this)) {
 				new CheckVersionManager(this).startCheckVersion(true);
 				AnalyticsUtils.onEvent(MoreActivity.this, "e_more_page_version_check");
 			} else {

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -117,15 +116,14 @@ public class MoreActivityTest {
 	}
 
 	@Test
-	public void checkUpdateNeedsWifiAsksTheServerAndTellsWhatItFound() {
+	public void checkUpdateNeedsANetworkAsksTheServerAndTellsWhatItFound() {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
 		tap(CHECK_UPDATE);
 		assertEquals(app.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
 
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		shadowOf(cm).setActiveNetworkInfo(wifi);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setActiveNetworkInfo(mobile); // a mobile network, no wifi
 		tap(CHECK_UPDATE);
 		Looping.until(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
