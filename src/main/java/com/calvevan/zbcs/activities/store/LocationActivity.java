@@ -135,9 +135,9 @@ public class LocationActivity extends BaseActivity implements
 		mBMapManager.init("YOUR_BAIDU_MAP_KEY",
 				new MyGeneralListener());
 		setContentView(R.layout.location_layout);
+		initWebView();
 		initLayout();
 		initMapView();
-		initWebView();
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class LocationActivity extends BaseActivity implements
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(keyCode == KeyEvent.KEYCODE_ENTER ){
+				if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
 					InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					StoreFilter(et_search_content.getText().toString().trim());
@@ -327,10 +327,11 @@ public class LocationActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		// 退出时销毁地图
+		mLocClient.stop();
+		mLocClient.unregisterLocationListener(myListener);
 		mMapView.destroy();
 
 		if (mBMapManager != null) {
-			mMapView.destroy();
 			mBMapManager.destroy();
 			mBMapManager = null;
 		}
@@ -366,7 +367,7 @@ public class LocationActivity extends BaseActivity implements
 			Bitmap bm = BitmapFactory.decodeStream(bis);
 			bis.close();
 			is.close();
-			bitmap = Bitmap.createScaledBitmap(bm, height, width, true);
+			bitmap = Bitmap.createScaledBitmap(bm, width, height, true);
 			new NetWorkUtils().saveMyBitmap(new Common().MD5(url), bitmap,
 					Common.getSDPath() + "/ljh/cache/");
 		} catch (Exception e) {
@@ -480,6 +481,7 @@ public class LocationActivity extends BaseActivity implements
 									} else if (!"PopupOverlay".equals(o
 											.getClass().getSimpleName())) {
 										mMapView.getOverlays().remove(i);
+										i--;
 									}
 
 								}
@@ -775,7 +777,7 @@ public class LocationActivity extends BaseActivity implements
 				longtitude = Integer.toString(mGeoList.get(index).getPoint().getLongitudeE6());
 			latitude = Integer.toString(mGeoList.get(index).getPoint().getLatitudeE6());
 			
-			currentUrl += "?longtitude="
+			currentUrl += (currentUrl.indexOf('?') >= 0 ? "&" : "?") + "longtitude="
 					+ mGeoList.get(index).getPoint().getLongitudeE6()
 					+ "&latitude="
 					+ mGeoList.get(index).getPoint().getLatitudeE6();
@@ -862,6 +864,7 @@ public class LocationActivity extends BaseActivity implements
 		// 以下是调用自家门店基本信息列表的接口
 		GeoPoint gp = mMapView.getMapCenter();
 		mMapView.getOverlays().clear();
+		mMapView.getOverlays().add(myLocationOverlay);
 		GetMapPosition getMapPosition = new GetMapPosition(handler, context);
 		getMapPosition.startRequest(Configs.partnerKey,
 				Configs.partnerId, Configs.from,
@@ -999,9 +1002,12 @@ public class LocationActivity extends BaseActivity implements
 								Toast.makeText(context, "经纬度为空，无法定位",
 										Toast.LENGTH_SHORT).show();
 								cancelLoadingDialog();
+								return;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							cancelLoadingDialog();
+							return;
 						}
 						CustomLog.i(TAG, "longtitudeF="+longtitudeD+";latitudeF="+latitudeD);
 						mMapView.refresh();

@@ -12,6 +12,8 @@ import android.widget.EditText;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MyLocationOverlay;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayItem;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 import com.calvevan.testsupport.Looping;
@@ -99,6 +101,9 @@ public class LocationActivityTest {
 		((EditText) a.findViewById(R.id.et_map_searchcontent)).setText("上海");
 		a.findViewById(R.id.iv_map_search).performClick();
 		Looping.until(() -> "在当前地图范围内没有您搜索的结果".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(((MapView) a.findViewById(R.id.bmapView)).getOverlays().isEmpty());
+		// No store markers are left; the user's own position stays on the map.
+		List<Overlay> left = ((MapView) a.findViewById(R.id.bmapView)).getOverlays();
+		assertEquals(1, left.size());
+		assertTrue(left.get(0) instanceof MyLocationOverlay);
 	}
 }
