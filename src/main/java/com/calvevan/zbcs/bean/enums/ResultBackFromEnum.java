@@ -14,11 +14,11 @@ public enum ResultBackFromEnum {
 	}
 
 	/**
-	 * Looks up by code. Any code other than 0 returns null, so callers must check.
+	 * Looks up by code. Any code other than 1 returns null, so callers must check.
 	 */
 	public static ResultBackFromEnum valueOf(int value) {
 		switch (value) {
-		case 0:
+		case 1:
 			return FROMREGISTER;
 		
 		default:
