@@ -165,10 +165,10 @@ public class UrlParams {
 				try {
 					for (int i = 0; i < oldParams.length; i++) {
 						// split never returns null. A pair with no value, e.g. "a=", splits to
-						// ["a"], and index 1 then throws, so the whole method returns null.
+						// ["a", ""], so it is kept with an empty value.
 						if (oldParams[i].split("=") != null) {
-							map.put(oldParams[i].split("=")[0],
-									oldParams[i].split("=")[1]);
+							map.put(oldParams[i].split("=", -1)[0],
+									oldParams[i].split("=", -1)[1]);
 						}
 					}
 				} catch (ArrayIndexOutOfBoundsException e) {
@@ -183,10 +183,9 @@ public class UrlParams {
 		String[] userLoginParams = params.split("&");
 		try {
 			for (int i = 0; i < userLoginParams.length; i++) {
-				// An empty value, e.g. "checkStr=", throws here. The loop then stops, and the
-				// pairs after it are not added.
-				map.put(userLoginParams[i].split("=")[0],
-						userLoginParams[i].split("=")[1]);
+				// An empty value, e.g. "checkStr=", is kept as an empty string.
+				map.put(userLoginParams[i].split("=", -1)[0],
+						userLoginParams[i].split("=", -1)[1]);
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
