@@ -100,7 +100,7 @@ public class ChooseDialogSingleBtn extends Dialog implements View.OnClickListene
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		if(keyCode == KeyEvent.KEYCODE_BACK)
+		if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
 		{
 			mHandler.sendEmptyMessage(DIALOGBACK);
 		}
