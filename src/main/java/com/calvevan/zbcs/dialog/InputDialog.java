@@ -100,6 +100,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
 		canclebtn = (ImageView) findViewById(R.id.canclebtn);
 		okbtn.setOnClickListener(this);
 		canclebtn.setOnClickListener(this);
+		initPopupWindow();
 	}
 
 	public void SetTitle(String title) {
