@@ -58,7 +58,7 @@ public class NewHomeBarControler extends BaseBarControler {
 		tv_findProduct.setTextColor(context.getResources().getColor(R.color.white));
 		tv_findProduct.setSingleLine();
 		tv_findProduct.setText("搜一搜");
-		titletv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+		tv_findProduct.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 		// Added in this order, the icon sits left of the label.
 		mRightArea.addView(searchbtn);
