@@ -17,6 +17,7 @@ import com.calvevan.zbcs.utils.Common;
 import com.calvevan.zbcs.utils.CustomLog;
 
 import java.io.File;
+import java.math.BigInteger;
 
 /**
  * 检查更新：向服务器查询最新版本，有新版本时询问用户是否下载（DownLoadService 下载并安装）
@@ -71,7 +72,7 @@ public class CheckVersionManager {
 		String version = AppUtils.getVersion(mActivity);
 		String newVersion = object.getVersion() == null ? "" : object.getVersion().trim();
 		CustomLog.i(TAG, "version=" + version + " newVersion=" + newVersion);
-		if (version.compareToIgnoreCase(newVersion) < 0 && !Common.isEmpty(object.getUrl())) {
+		if (compareVersion(version, newVersion) < 0 && !Common.isEmpty(object.getUrl())) {
 			mVersionObject = object;
 			Activity host = mActivity.getParent() != null ? mActivity.getParent() : mActivity;
 			mDialog = new ChooseDialog(host, mHandler);
@@ -81,6 +82,21 @@ public class CheckVersionManager {
 		} else if (mShowTip) {
 			Toast.makeText(mActivity, "当前已是最新版本", Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	/** 按点分段比较版本号，数字段按数值比较 */
+	public static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i].trim() : "0";
+			String q = i < y.length ? y[i].trim() : "0";
+			int c = p.matches("\\d+") && q.matches("\\d+")
+					? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareToIgnoreCase(q);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	/** 下载新版本安装包 */
