@@ -12,6 +12,8 @@ import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.supermarket.global.network.HttpController;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class ChangePassword extends BaseWebService
 {
@@ -20,6 +22,18 @@ public class ChangePassword extends BaseWebService
 	public ChangePassword(Handler aHandler, Context aContext)
 	{
 		super(aHandler, aContext);
+	}
+	
+	private static String encodeParam(String value)
+	{
+		try
+		{
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return value;
+		}
 	}
 	
 	public void startRequest(
@@ -38,11 +52,11 @@ public class ChangePassword extends BaseWebService
 			parameters.append("?");
 			
 			parameters.append("newPwd=");
-			parameters.append(newPwd);
+			parameters.append(encodeParam(newPwd));
 			parameters.append("&");
 
 			parameters.append("oldPwd=");
-			parameters.append(oldPwd);
+			parameters.append(encodeParam(oldPwd));
 			parameters.append("&");
 			
 			parameters.append("partnerKey=");
@@ -147,11 +161,11 @@ public class ChangePassword extends BaseWebService
 			parameters.append("?");
 			
 			parameters.append("newPwd=");
-			parameters.append(newPwd);
+			parameters.append(encodeParam(newPwd));
 			parameters.append("&");
 
 			parameters.append("oldPwd=");
-			parameters.append(oldPwd);
+			parameters.append(encodeParam(oldPwd));
 			parameters.append("&");
 
 			parameters.append("from=");
