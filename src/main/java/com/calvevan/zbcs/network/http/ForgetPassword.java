@@ -10,6 +10,8 @@ import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.supermarket.global.network.HttpController;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class ForgetPassword extends BaseWebService
 {
@@ -18,6 +20,18 @@ public class ForgetPassword extends BaseWebService
 	public ForgetPassword(Handler aHandler, Context aContext)
 	{
 		super(aHandler, aContext);
+	}
+	
+	private static String encodeParam(String value)
+	{
+		try
+		{
+			return URLEncoder.encode(value, "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			return value;
+		}
 	}
 	
 	public void startRequest(
@@ -36,7 +50,7 @@ public class ForgetPassword extends BaseWebService
 			parameters.append("?");
 			
 			parameters.append("retAccount=");
-			parameters.append(retAccount);
+			parameters.append(encodeParam(retAccount));
 			parameters.append("&");
 			
 			parameters.append("verfiyNum=");
@@ -171,7 +185,7 @@ public class ForgetPassword extends BaseWebService
 			parameters.append("?");
 			
 			parameters.append("account=");
-			parameters.append(account);
+			parameters.append(encodeParam(account));
 			parameters.append("&");
 
 			parameters.append("mobile=");
