@@ -1,6 +1,7 @@
 package com.calvevan.zbcs.network.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -88,7 +89,7 @@ public class GetMapPosition extends BaseWebService
 			parameters.append("&");
 
 			parameters.append("keyword=");
-			parameters.append(keyword == null ? "" : keyword);
+			parameters.append(keyword == null ? "" : Uri.encode(keyword));
 
 			Thread thread = new Thread()
 			{
