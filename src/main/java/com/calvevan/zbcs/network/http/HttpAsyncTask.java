@@ -21,17 +21,22 @@ public class HttpAsyncTask extends AsyncTask<String, Integer, String>{
 	@Override
 	protected String doInBackground(String... urls) {
 		int code = 0;
+		HttpURLConnection conn = null;
 		
         try {   
             URL url = new URL(mUrl);   
             // Open_URL的openConnection()方法,为URL创建一个URLConnection   
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();  
+            conn = (HttpURLConnection) url.openConnection();  
             // URLConnection对象来设置连接的超时为3000ms 
             conn.setConnectTimeout(3000);  
             code = conn.getResponseCode();
            
         } catch (Exception e) {  
         	Log.e("", e.toString());
+        } finally {
+        	if (conn != null) {
+        		conn.disconnect();
+        	}
         } 
 		
 		return String.valueOf(code);
