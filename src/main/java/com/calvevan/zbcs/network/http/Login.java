@@ -1,6 +1,7 @@
 package com.calvevan.zbcs.network.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -113,9 +114,9 @@ public class Login extends BaseWebService{
 
 			final StringBuffer parameters = new StringBuffer();
 			parameters.append("?");
-			parameters.append("account=");parameters.append(username);parameters.append("&");
+			parameters.append("account=");parameters.append(Uri.encode(username));parameters.append("&");
 			parameters.append("channel=");parameters.append(Configs.Channel);parameters.append("&");
-			parameters.append("password=");parameters.append(password);parameters.append("&");
+			parameters.append("password=");parameters.append(Uri.encode(password));parameters.append("&");
 			parameters.append("code=");parameters.append(Configs.Code);parameters.append("&");
 			parameters.append("policy=");parameters.append(Configs.Policy);parameters.append("&");
 			parameters.append("deviceId=");parameters.append(Configs.deviceId);parameters.append("&");
