@@ -1,6 +1,7 @@
 package com.calvevan.zbcs.network.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -84,6 +85,8 @@ public class Register extends BaseWebService{
 		                		m.arg2 = 0;
 		                		m.obj = userInfo;
 		                	} catch(Exception ex) {
+		                		m.arg2 = -1;
+		                		m.obj = ex.getMessage();
 		                	}
 		                } else {
 		                	m.arg2 = result.getStatus();
@@ -117,8 +120,8 @@ public class Register extends BaseWebService{
 
 			final StringBuffer parameters = new StringBuffer();
 			parameters.append("?");
-			parameters.append("account=");parameters.append(username);parameters.append("&");
-			parameters.append("password=");parameters.append(password);parameters.append("&");
+			parameters.append("account=");parameters.append(Uri.encode(username));parameters.append("&");
+			parameters.append("password=");parameters.append(Uri.encode(password));parameters.append("&");
 			parameters.append("channel=");parameters.append(Configs.Channel);parameters.append("&");
 			parameters.append("code=");parameters.append(Configs.Code);parameters.append("&");
 			parameters.append("deviceId=");parameters.append(Configs.deviceId);parameters.append("&");
@@ -151,6 +154,8 @@ public class Register extends BaseWebService{
 		                		m.arg2 = 0;
 		                		m.obj = userInfo;
 		                	} catch(Exception ex) {
+		                		m.arg2 = -1;
+		                		m.obj = ex.getMessage();
 		                	}
 		                } else {
 		                	m.arg2 = result.getStatus();
