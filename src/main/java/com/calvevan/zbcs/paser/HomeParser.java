@@ -30,9 +30,9 @@ public class HomeParser extends BaseParser {
             JSONObject data = JSONObject.parseObject(resultObject.getData());
             CustomLog.i(TAG, "解析bean.getData()后得到的" + data.toString());
             JSONArray banners = JSONObject.parseArray(data.getString("banners"));
-            // A missing banners key leaves banners null, so this log call throws and the method
-            // returns null, not an empty list.
-            CustomLog.i(TAG, "解析banners后得到的" + banners.toString());
+            // A missing banners key leaves banners null, which this log call prints as null, and
+            // the method returns an empty list.
+            CustomLog.i(TAG, "解析banners后得到的" + banners);
             bannerList = new ArrayList();
             if (banners != null && banners.size() > 0) {
                 for (int index = 0; index < banners.size(); ++index) {
