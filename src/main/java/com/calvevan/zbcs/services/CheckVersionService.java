@@ -13,6 +13,7 @@ import android.os.Message;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 import com.calvevan.supermarket.zhongbai.splash.DataObject.CheckVersionObject;
 import com.calvevan.zbcs.configs.Configs;
+import com.calvevan.zbcs.managers.CheckVersionManager;
 import com.calvevan.zbcs.network.http.CheckVersion;
 import com.calvevan.zbcs.utils.AppUtils;
 import com.calvevan.zbcs.utils.CustomLog;
@@ -65,8 +66,8 @@ public class CheckVersionService extends IntentService  implements Runnable {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (version.compareToIgnoreCase(newVersion) < 0) {
-                        CustomLog.i("versiontest", "version.compareToIgnoreCase(newVersion)=" + version.compareToIgnoreCase(newVersion));
+                    if (CheckVersionManager.compareVersion(version, newVersion) < 0) {
+                        CustomLog.i("versiontest", "compareVersion(version, newVersion)=" + CheckVersionManager.compareVersion(version, newVersion));
                         if (object.getUrl() != null && !"".equals(object.getUrl().trim())) {
 
                             // 定义Notification的各种属性
@@ -88,7 +89,7 @@ public class CheckVersionService extends IntentService  implements Runnable {
                             try {
                                 mNotificationManager.notify(0, notification);
                             } catch (Exception e) {
-                                e.getMessage();
+                                e.printStackTrace();
                             }
                         }
                     }
