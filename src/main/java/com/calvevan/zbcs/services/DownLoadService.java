@@ -169,14 +169,20 @@ public class DownLoadService extends Service{
 				while ((ch = is.read(buf)) != -1) {
 					fos.write(buf, 0, ch);
 					totalLocalFile += ch;
-					int rate = (int) (100 * totalLocalFile / nCurrentSize);
-					if (rate - nCurrentRate > 2 || totalLocalFile >= nCurrentSize) {
+					int rate = nCurrentSize > 0 ? (int) (100 * totalLocalFile / nCurrentSize) : 0;
+					if (nCurrentSize > 0 && (rate - nCurrentRate > 2 || totalLocalFile >= nCurrentSize)) {
 						nCurrentRate = rate;
 						m = handler.obtainMessage();
 						m.what = DOWNLOAD_NOTIFY;
 						m.arg1 = rate;
 						handler.sendMessage(m);
 					}
+				}
+				if (nCurrentSize <= 0) {
+					m = handler.obtainMessage();
+					m.what = DOWNLOAD_NOTIFY;
+					m.arg1 = 100;
+					handler.sendMessage(m);
 				}
 			} else { 
 				throw new Exception("请求url失败");
