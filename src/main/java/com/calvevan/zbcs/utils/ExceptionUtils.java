@@ -95,7 +95,7 @@ public class ExceptionUtils {
             pw.close();
         } catch (Exception ex)
         {
-            printErrorLog(ex, activity, ExceptionUtils.class.getName());
+            ex.printStackTrace();
         }
 	}
 	
