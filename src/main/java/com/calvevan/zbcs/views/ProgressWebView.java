@@ -290,6 +290,10 @@ public class ProgressWebView extends WebView {
 	public void destroy() {
 		// The dialog is closed before the WebView is torn down.
 		cancelLoadingDialog();
+		if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+			mLoadingDialog.cancel();
+		}
+		mLoadingDialog = null;
 		mWebViewCommon = null;
 		super.destroy();
 	}
@@ -330,6 +334,7 @@ public class ProgressWebView extends WebView {
 		public void onReachedMaxAppCacheSize(long pSpaceNeeded, long pTotalUsedQuota, WebStorage.QuotaUpdater pQuotaUpdater) {
 			CacheManagerPr cacheManagerPr=new CacheManagerPr();
 			cacheManagerPr.clearCache(mContext);
+			pQuotaUpdater.updateQuota(pTotalUsedQuota);
 		}
 		
 	}
