@@ -43,6 +43,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<ProgressWebView> {
 			public void onReachedMaxAppCacheSize(long pSpaceNeeded, long pTotalUsedQuota,
 					WebStorage.QuotaUpdater pQuotaUpdater) {
 				new CacheManagerPr().clearCache(getContext());
+				super.onReachedMaxAppCacheSize(pSpaceNeeded, pTotalUsedQuota, pQuotaUpdater);
 			}
 		});
 	}
