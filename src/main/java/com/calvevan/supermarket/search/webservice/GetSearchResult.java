@@ -1,6 +1,7 @@
 package com.calvevan.supermarket.search.webservice;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -89,8 +90,8 @@ public class GetSearchResult extends BaseWebService {
 	}
 	
 	/**
-	 * GET form of the same search. Values are appended exactly as given, without encoding, so they
-	 * reach the URL unchanged and in this order.
+	 * GET form of the same search. The term is URL-encoded; the other values are appended exactly as
+	 * given, in this order.
 	 */
 	public void startRequest(String type, String term, int pageSize, int pageIndex, String partnerId,
 			String partnerKey) {
@@ -107,7 +108,7 @@ public class GetSearchResult extends BaseWebService {
 		parameters.append(type);
 		parameters.append("&");
 		parameters.append("term=");
-		parameters.append(term);
+		parameters.append(Uri.encode(term));
 		parameters.append("&");
 		parameters.append("partnerId=");
 		parameters.append(partnerId);
