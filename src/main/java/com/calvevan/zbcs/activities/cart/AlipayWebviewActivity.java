@@ -154,8 +154,9 @@ public class AlipayWebviewActivity extends BaseWebviewActivity implements View.O
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode== KeyEvent.KEYCODE_BACK){
 			 back();
+			 return  true;
 		}
-		return  true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	

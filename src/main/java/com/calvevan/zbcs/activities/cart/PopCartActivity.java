@@ -174,7 +174,7 @@ public class PopCartActivity extends BaseWebviewActivity implements View.OnClick
 			back();
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

@@ -192,8 +192,9 @@ public class AdWebviewActivity extends BaseWebviewActivity implements View.OnCli
 			} else {
 				sendCloseMsg();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	//添加返回拦截

@@ -126,11 +126,12 @@ public class PopWebviewPicActivity extends BaseWebviewActivity implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so no key reaches default handling. Only back has an effect.
+		// Back is handled here; every other key gets the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			back();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@JavascriptInterface
