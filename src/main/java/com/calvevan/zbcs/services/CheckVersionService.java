@@ -51,7 +51,7 @@ public class CheckVersionService extends IntentService  implements Runnable {
     private final Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-            case 10066321: // version check response
+            case CheckVersion.CHECKVERSIONREQUEST: // version check response
                 if (msg.arg2 == 0) {
                     CheckVersionObject object = (CheckVersionObject) msg.obj;
                     String version = "0";

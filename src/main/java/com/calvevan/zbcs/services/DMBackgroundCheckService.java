@@ -121,7 +121,7 @@ public class DMBackgroundCheckService extends Service {
     private final Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-            case 10066065: // DM info response
+            case GetDMInfo.DMINFOREQUEST: // DM info response
                 if (msg.arg2 == 0 && msg.obj != null) {
                     if (msg.arg2 != 0) {
                         String status = (String) msg.obj;

@@ -49,9 +49,9 @@ public class GuestModeService extends IntentService  {
 	}
 	private final Handler handler = new Handler() {  
 	    public void handleMessage(Message msg) {
-			// Switches on arg1, not what; 629137 marks the guest mode reply.
+			// Switches on arg1, not what; GUESTMODEREQUEST marks the guest mode reply.
 			switch (msg.arg1) {
-				case 629137:
+				case GuestMode.GUESTMODEREQUEST:
 						if(msg != null && msg.obj != null){
 							if(msg.arg2 == 0){
 								// A logged-in member's token and id are never overwritten by guest
@@ -76,7 +76,7 @@ public class GuestModeService extends IntentService  {
 								GuestUser.getInstance().setUserId(0);
 							}
 						}
-						// Runs for every 629137 reply, even when obj is null.
+						// Runs for every GUESTMODEREQUEST reply, even when obj is null.
 						setUserInfoDMService();
 						CustomLog.i("test","UserInfoObj.getInstance()["+UserInfoObj.getInstance().toString()+"]");
 					break;

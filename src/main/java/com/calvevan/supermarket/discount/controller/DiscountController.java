@@ -47,7 +47,7 @@ public class DiscountController extends AbstractBaseController implements OnItem
 		public void handleMessage(Message msg) {
 			cancelLoadingDialog();
 			switch (msg.arg1) {
-			case 10049937:
+			case GetDiscountCategoryList.GETDISCOUNTCATEGORYREQUEST:
 				if (msg.obj != null) {
 					// arg2 of 0 means obj holds the parsed container; any other value means obj is
 					// error text.

@@ -58,7 +58,7 @@ public class ListContentController2 extends AbstractBaseController implements On
 		public void handleMessage(Message msg) {
 			cancelLoadingDialog();
 			switch (msg.arg1) {
-			case 10037649:
+			case GetDiscountProductList.GETDISCOUNTPRODUCTREQUEST:
 				if (msg.obj != null) {
 					if (msg.arg2 == 0) {
 						Log.v("GETDISCOUNTPRODUCTREQUEST","GETDISCOUNTPRODUCTREQUEST");

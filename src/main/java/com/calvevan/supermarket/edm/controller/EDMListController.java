@@ -37,7 +37,7 @@ public class EDMListController extends AbstractBaseController implements Adapter
 	private LoadingDialog mLoadingDialog = null;
     
 	/**
-	 * Acts only on arg1 10066065: with arg2 0 and a non-null obj it reads obj as DmInfoTotal, and
+	 * Acts only on arg1 GetDMInfo.DMINFOREQUEST: with arg2 0 and a non-null obj it reads obj as DmInfoTotal, and
 	 * with another arg2 and a String obj it shows that string; every other message is ignored.
 	 */
 	private final Handler handler = new  Handler(){
@@ -45,7 +45,7 @@ public class EDMListController extends AbstractBaseController implements Adapter
 		public void handleMessage(Message message){
 			switch (message.arg1) {
 			
-			case 10066065:
+			case GetDMInfo.DMINFOREQUEST:
 				if(message.arg2 == 0 || message.obj instanceof String){
 					if(message.obj != null){
 						if (message.arg2 == 0) {

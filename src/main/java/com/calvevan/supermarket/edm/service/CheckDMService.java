@@ -36,7 +36,7 @@ public class CheckDMService extends IntentService {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.arg1) {
-			case 10066065:// 获取DMInfo
+			case GetDMInfo.DMINFOREQUEST:// 获取DMInfo
 				if (msg.obj != null) {
 					if (msg.arg2 == 0) {// 请求成功
 						dminfo = (DmInfoTotal) msg.obj;

@@ -137,7 +137,7 @@ public class EposterController extends AbstractBaseController implements
 			cancelLoadingDialog();
 			isFirstScroll=true;
 			switch (msg.arg1) {
-			case 10054040: // 获取海报列表数据
+			case GetPartnerBargainList.PARTNERBARGAINLISTREQUEST: // 获取海报列表数据
 				if (msg.obj != null) {
 					if (msg.arg2 == 0) {
 						EposterContainer container = (EposterContainer) msg.obj;
@@ -152,7 +152,7 @@ public class EposterController extends AbstractBaseController implements
 					}
 				}
 				break;
-			case 9476498:
+			case GetProductsByIds.GETPRODUCTSBYIDSREQUEST:
 				if (msg.obj != null) {
 					if(msg.arg2==0)
 					{

@@ -964,7 +964,7 @@ public class IndexAcitivity extends BaseActivity implements View.OnClickListener
 		{
 			switch(msg.arg1)
 			{
-				case 629137:
+				case GuestMode.GUESTMODEREQUEST:
 				{
 					/**
 					 * get user mode
@@ -1011,7 +1011,7 @@ public class IndexAcitivity extends BaseActivity implements View.OnClickListener
 				/**
 				 * 获得主页广告
 				 */
-				case 7969170:
+				case GetAdList.GETADLISTREQUEST:
 				{
 					if(msg.obj != null )
 					{
@@ -1361,14 +1361,14 @@ public class IndexAcitivity extends BaseActivity implements View.OnClickListener
 			switch(msg.what)
 			{
 				// 确定
-				case 432529:
+				case ChooseDialog.OK:
 				{
 					ExitApplication.getInstance().exit();
 					break;
 				}
 
 				// 取消
-				case 432530:
+				case ChooseDialog.CANCEL:
 				{
 					cancelChooseDialog();
 					break;

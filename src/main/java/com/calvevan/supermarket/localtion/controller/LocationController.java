@@ -93,7 +93,7 @@ public class LocationController extends AbstractBaseController{
 		public void handleMessage(Message message){
 			cancelLoadingDialog();
 			switch (message.arg1){
-				case 10053512: //地图坐标点
+				case GetMapPosition.MAPPOSITIONREQUEST: //地图坐标点
 					if (message.obj!=null){
 						if (message.arg2==0){
 							LbsDataContainer lbsDataContainer=(LbsDataContainer)message.obj;
@@ -156,7 +156,7 @@ public class LocationController extends AbstractBaseController{
 						}
 					}
 					break;
-				case 312043400: //地图广告
+				case GetMapAd.MAPADREQUEST: //地图广告
 					if (message.obj!=null){
 						if (message.arg2==0){
 							LbsAdvertListContainer lbsAdvertListContainer=(LbsAdvertListContainer)message.obj;

@@ -76,12 +76,12 @@ class OverlayTest extends ItemizedOverlay<OverlayItem> {
 		public void handleMessage(Message msg) {
 			switch(msg.what)
 			{
-			case 432529:/**点击了dialog的确认键*/
+			case ChooseDialog.OK:/**点击了dialog的确认键*/
 				Intent intent=new Intent("android.intent.action.DIAL",Uri.parse("tel:"+currentPhone));
 				mContext.startActivity(intent);
 				cancelChooseDialog();
 				break;
-			case 432530:/**点击了dialog的取消键*/
+			case ChooseDialog.CANCEL:/**点击了dialog的取消键*/
 				cancelChooseDialog();
 				break;
 			}

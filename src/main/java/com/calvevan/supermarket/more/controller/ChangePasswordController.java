@@ -31,7 +31,7 @@ public class ChangePasswordController extends AbstractBaseController implements
 			cancelLoadingDialog();
 			switch (msg.arg1) {
 			// password update task
-			case 6633873: {
+			case ChangePassword.CHANGEPASSWORDREQUEST: {
 				// A nonzero arg2 means the request failed, and obj then holds an error message
 				// string instead of a PasswordUpdateObj.
 				if (msg.arg2 != 0){

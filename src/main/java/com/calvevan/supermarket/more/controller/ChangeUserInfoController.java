@@ -28,7 +28,7 @@ public class ChangeUserInfoController extends AbstractBaseController
 			cancelLoadingDialog();
 			switch (msg.arg1) {
 			// user profile task
-			case 6633874: {
+			case GetUserProfile.USERPROFILEREQUEST: {
 				// A nonzero arg2 means failure, and obj is then an error string rather than a
 				// UserTotal.
 				if (msg.arg2 != 0) {

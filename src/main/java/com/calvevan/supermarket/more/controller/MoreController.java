@@ -56,7 +56,7 @@ public class MoreController extends AbstractBaseController implements
 			switch (msg.arg1) {
 
 			// check version task
-			case 10066321: {
+			case CheckVersion.CHECKVERSIONREQUEST: {
 				// A failed version check is ignored silently.
 				if (msg.arg2 != 0) {
 					return;
@@ -120,7 +120,7 @@ public class MoreController extends AbstractBaseController implements
 			// This handler reads msg.what, while the request handler above reads arg1.
 			switch (msg.what) {
 			// confirm button of the choose dialog
-			case 432529: {
+			case ChooseDialog.OK: {
 				cancelChooseDialog();
 				// The cache is cleared and then flushed, before the confirmation toast is shown.
 				Vars.global_imageFetcher.clearCache();
@@ -129,7 +129,7 @@ public class MoreController extends AbstractBaseController implements
 				break;
 			}
 			// cancel button of the choose dialog
-			case 432530: {
+			case ChooseDialog.CANCEL: {
 				cancelChooseDialog();
 				break;
 			}

@@ -144,7 +144,7 @@ public class BindCardController extends AbstractBaseController implements View.O
 			cancelLoadingDialog();
 			switch (msg.arg1) {
 		
-			case 10066321:
+			case BindCard.BINDCARDREQUEST:
 			{
 				if (msg.obj != null) {
 					if (msg.arg2 == 0) {
@@ -196,7 +196,7 @@ public class BindCardController extends AbstractBaseController implements View.O
 				}
 			}
 			break;	
-			case 5002:
+			case Configs.RETURNSTATUS_BINDCARDERROR_REPEAT:
 			{
 				if (msg.obj != null) {
 					if (msg.arg2 == 0) {

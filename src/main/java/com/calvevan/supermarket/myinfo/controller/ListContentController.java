@@ -491,7 +491,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 		isFirstScroll=true;
 		cancelLoadingDialog();
 		switch (msg.arg1) { 	
-		case 10066326:
+		case GetBillList.GETBILLLISTREQUEST:
 			if(msg.obj!=null){//获取消费记录
 				if(msg.arg2==0){
 					ConsumeContainer consumeContainer=(ConsumeContainer)msg.obj;
@@ -548,7 +548,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 				}
 			}
 		  break;
-		case 1640856:
+		case GetScFavorList.GETSCFAVORLISTREQUEST:
 			if(msg.obj!=null){//获取积分商品列表后按ID请求商品详情
 				if(msg.arg2==0){
 					ScoreProductListTotal scoreProductListTotal=(ScoreProductListTotal)msg.obj;
@@ -606,7 +606,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 				}
 			}
 		  break;
-		case 10066311:
+		case GetScoreProductList.GETSCOREPRODUCTLISTREQUEST:
 			if(msg.obj!=null){//获取积分商城列表
 				if(msg.arg2==0){
 					ScoreProductListTotal scoreProductListTotal=(ScoreProductListTotal)msg.obj;
@@ -658,7 +658,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 				}
 			}
 		  break;
-		case 9476498: //获取多个商品ID的详情
+		case GetProductsByIds.GETPRODUCTSBYIDSREQUEST: //获取多个商品ID的详情
 			if(msg.obj!=null){
 				if(msg.arg2==0){
 					ProductContainer productContainer=(ProductContainer)msg.obj;
@@ -695,7 +695,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 				}
 			}
 		  break;
-		case 10062232:
+		case GetJfFavorList.GETJFFAVORLISTREQUEST:
 			if(msg.obj!=null){//积分商品收藏列表
 				if(msg.arg2==0){
 					ScoreProductFavorResults scoreProductFavorResults=(ScoreProductFavorResults)msg.obj;
@@ -794,7 +794,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 				}
 			}
 		  break;
-		case 10065553:
+		case GetDMList.GETDMLISTREQUEST:
 			if(msg.obj!=null){
 				if(msg.arg2==0){
 					Context tmpContext = context;
@@ -859,7 +859,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 				}
 			}
 		  break;
-		case 9728896:
+		case GetProductDetail.GETPRODUCTDETAILBYREQUEST:
 			if(msg.obj!=null){
 				if(msg.arg2==0){
 					ProductDetailResultObj productDetailResultObj=(ProductDetailResultObj)msg.obj;
@@ -880,7 +880,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 				}
 			}
 		  break;
-		case 	10066280://积分兑换记录列表
+		case 	GetScoreUseRecord.GETSCOREUSERECORDREQUEST://积分兑换记录列表
 			if(msg.obj!=null){
 				if(msg.arg2==0){
 					
@@ -930,7 +930,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 				}
 			}
 		  break;
-		case 10066290://网上商城订单
+		case GetOnlineShopOrder.GETONLINESHOPORDERQUEST://网上商城订单
 			if(msg.obj!=null){
 				if(msg.arg2==0){
 					OnlineOrderContainerDataObject onlineOrderContainerDataObject=(OnlineOrderContainerDataObject)msg.obj;
@@ -1142,25 +1142,25 @@ public class ListContentController extends AbstractBaseController implements Ada
 	  		}else{
 	  			//根据订单状态决定JSON字符串来源页面
 	  			switch(onlineShopOrderCellView.controller.getOrderStatus()){
-	  			case 8603936:
+	  			case OnlineShopOrderCellController.staticOrderUnPay:
 	  				intent.putExtra("jsonFrom",3);
 	  			  break;
-	  			case 8603937:
+	  			case OnlineShopOrderCellController.staticOrderPayedNotPost:
 		  			intent.putExtra("jsonFrom",5);
 		  		  break;
-	  			case 8603938:
+	  			case OnlineShopOrderCellController.staticOrderPayedPosted:
 	  				intent.putExtra("jsonFrom",5);
 	  			  break;
-	  			case 8603939:
+	  			case OnlineShopOrderCellController.staticOrderFinished:
 	  				intent.putExtra("jsonFrom",4);
 	  			  break;
-	  			case 8603940:
+	  			case OnlineShopOrderCellController.staticOrderPostBack:
 	  				intent.putExtra("jsonFrom",5);
 	  			  break;
-	  			case 8603941:
+	  			case OnlineShopOrderCellController.staticOrderPostBackFinised:
 	  				intent.putExtra("jsonFrom",5);
 	  			  break;
-	  			case 8603942:
+	  			case OnlineShopOrderCellController.staticOrderPostBackRequest:
 	  				intent.putExtra("jsonFrom",5);
 	  			  break;
 	  		}
@@ -1528,7 +1528,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 	private final Handler dialogHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 432529:// 确定按钮 
+			case ChooseDialog.OK:// 确定按钮 
 				ShoppingCartTableHelper hoppingCartTableHelper=new ShoppingCartTableHelper(context);
 		  		int total=0;
 		  		int selected = 0;
@@ -1552,7 +1552,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 				instance.RequestData();
 		    	cancelChooseDialog();
 				break;
-			case 432530:// 取消按钮
+			case ChooseDialog.CANCEL:// 取消按钮
 				cancelChooseDialog();
 				break;
 			default:
@@ -1616,7 +1616,7 @@ public class ListContentController extends AbstractBaseController implements Ada
 				cancelLoadingDialog();
 				switch (msg.arg1) { 	
 
-				case 9476498:
+				case GetProductsByIds.GETPRODUCTSBYIDSREQUEST:
 					if(msg.obj!=null){
 						if(msg.arg2==0){
 							

@@ -180,7 +180,7 @@ public class ListContentController2 extends AbstractBaseController implements Ad
 			cancelLoadingDialog();
 			switch(msg.arg1){
 				// bill detail list response
-				case 10066294:
+				case GetBillDetailList.GETBILLDETAILLISTREQUEST:
 					if(msg.obj!=null){
 						// When arg2 is 0, obj is a ConsumeDetailTotal; otherwise obj is an error
 						// text.

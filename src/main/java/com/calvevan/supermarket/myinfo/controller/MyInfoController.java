@@ -59,18 +59,18 @@ public class MyInfoController extends AbstractBaseController implements View.OnC
 	ChooseDialog chooseDialog;
 
 	/**
-	 * Receives the choice from the logout ChooseDialog. Code 432530 only closes the dialog. Code
-	 * 432529 switches the stored and in-memory session to the guest account.
+	 * Receives the choice from the logout ChooseDialog. Code CANCEL only closes the dialog. Code OK
+	 * switches the stored and in-memory session to the guest account.
 	 */
 	private final Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 432530:
+			case ChooseDialog.CANCEL:
 				cancelLoadingDialog();
 				break;
-			case 432529:
+			case ChooseDialog.OK:
 				
 				
 				// The guest credentials saved under the *_Guest keys are copied into the active
@@ -131,7 +131,7 @@ public class MyInfoController extends AbstractBaseController implements View.OnC
 				switch (msg.arg1) {
 				
 					
-				case 9017753:// 新获取用户的会员卡号
+				case GetrequestBarCodeImg.GETREQUESTBARCODEIMG:// 新获取用户的会员卡号
 					if (msg.obj != null) {
 						if (msg.arg2 == 0) {// 用户的会员卡号
 							
@@ -226,7 +226,7 @@ public class MyInfoController extends AbstractBaseController implements View.OnC
 					}
 					break;
 					
-				case 10066325:// 新获取会员卡号绑定信息->return 条形码串。
+				case GetCardByUserInfo.GETCARDNOREQUEST:// 新获取会员卡号绑定信息->return 条形码串。
 					if (msg.obj != null) {
 						if (msg.arg2 == 0) {// 用户的会员卡号
 							

@@ -43,7 +43,7 @@ public class RequestCardController extends AbstractBaseController implements Vie
 			cancelLoadingDialog();
 			switch (msg.arg1) {
 			
-			case 9607569:
+			case RequestCard.REQUESTCARDREQUEST:
 				
 				if (msg.obj != null) {
 					if (msg.arg2 == 0) {// 用户的申请信息回执

@@ -99,7 +99,7 @@ public class ShopCartOrderInfoCellController extends AbstractBaseController impl
             switch (msg.arg1) {
                 // Only replies with this arg1 are handled and others are ignored. A null obj does
                 // nothing further.
-                case 3578130:
+                case GetAlipayInfo.GETALIPAYINFOREQUEST:
                     if (msg.obj != null) {
                         // 请求成功返回值为0
                         if (msg.arg2 == 0) {

@@ -31,7 +31,7 @@ public class GetUserScoreService extends IntentService {
 
 				// Only this arg1 is handled. Any exception during handling is swallowed, so then
 				// no broadcast or toast follows.
-				case 8559001:
+				case GetUserScore.REQUESTUSERSCOREREQUEST:
 					if (msg.obj != null) {
 
 						// 请求成功返回值为0

@@ -101,7 +101,7 @@ public class ListContentController extends AbstractBaseController implements Ada
             instance.cancelLoadingDialog();
             switch (msg.arg1) {
                 // category list task result
-                case 10066194:
+                case GetCategoryList.GETCATEGORYQUEST:
                     CategoryContainer categoryContainer;
                     if (msg.obj != null) {
                         // A non-zero arg2 means obj is an error String. Zero means obj is a

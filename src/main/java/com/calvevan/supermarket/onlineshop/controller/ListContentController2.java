@@ -133,7 +133,7 @@ public class ListContentController2 extends AbstractBaseController implements
 			cancelLoadingDialog();
 			isFirstScroll = true;
 			switch (msg.arg1) {
-			case 7969170: {
+			case GetAdList.GETADLISTREQUEST: {
 				if (msg.obj != null) {
 					if (msg.arg2 == 0) {
 						AdContainer adContainer = (AdContainer) msg.obj;
@@ -243,7 +243,7 @@ public class ListContentController2 extends AbstractBaseController implements
 				}
 			}
 				break;
-			case 10066178: {
+			case GetProductList.GETPRODUCTLISTQUEST: {
 				if (msg.obj != null) {
 					if (msg.arg2 == 0) {
 						ProductContainer productContainer = (ProductContainer) msg.obj;

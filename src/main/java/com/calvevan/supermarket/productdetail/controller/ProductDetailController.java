@@ -2302,7 +2302,7 @@ public class ProductDetailController extends AbstractBaseController implements V
             cancelLoadingDialog();
 
             switch (msg.arg1) {
-                case 3578130: {
+                case GetAlipayInfo.GETALIPAYINFOREQUEST: {
                     // 提交订单结果
                     if (msg.obj == null) {
 
@@ -2322,7 +2322,7 @@ public class ProductDetailController extends AbstractBaseController implements V
 
                     break;
                 }
-                case 8995843: {
+                case GetScoreProductDetail.GETSCOREPRODUCTDETAILBYREQUEST: {
                     // 积分商品详情
                     if (msg.obj == null) {
 
@@ -2343,7 +2343,7 @@ public class ProductDetailController extends AbstractBaseController implements V
                     ShowData(instance.productJsonStr, instance.jsonFrom, 0);
                     break;
                 }
-                case 9476498: {
+                case GetProductsByIds.GETPRODUCTSBYIDSREQUEST: {
                     // 推荐商品详情
                     if (msg.obj == null) {
 
@@ -2365,7 +2365,7 @@ public class ProductDetailController extends AbstractBaseController implements V
                     }
                     break;
                 }
-                case 9728896: {
+                case GetProductDetail.GETPRODUCTDETAILBYREQUEST: {
                     // 商品详情
                     if (msg.obj == null) {
 
@@ -2406,8 +2406,8 @@ public class ProductDetailController extends AbstractBaseController implements V
                     }
                     break;
                 }
-                case 19491201:
-                case 42559873: {
+                case CheckScProductFavorStatus.CHECKSCPRODUCTFAVORSTATUSREQUEST:
+                case CheckJfProductFavorStatus.CHECKJFPRODUCTFAVORSTATUSREQUEST: {
                     // 收藏状态：已收藏
                     if (msg.obj == null) {
 
@@ -2430,7 +2430,7 @@ public class ProductDetailController extends AbstractBaseController implements V
                     }
                     break;
                 }
-                case 19491207: {
+                case GetRecommandedProduct.GETRECOMMANDEDPRODUCTREQUEST: {
                     // 推荐商品
                     if (msg.arg2 == 0) {
                         RecommandContainer recommandContainer = (RecommandContainer) msg.obj;
@@ -2455,8 +2455,8 @@ public class ProductDetailController extends AbstractBaseController implements V
 
                     break;
                 }
-                case 25782656:
-                case 42559872: {
+                case AddScProductToFavor.ADDSCPRODUCTTOFAVORREQUEST:
+                case AddJfProductToFavor.ADDJFPRODUCTTOFAVORREQUEST: {
                     // 加入收藏结果
                     if (msg.obj == null) {
 
@@ -2477,8 +2477,8 @@ public class ProductDetailController extends AbstractBaseController implements V
                     }
                     break;
                 }
-                case 37316903:
-                case 42559880: {
+                case RemoveScProductFromFavorList.REMOVESCPRODUCTFROMFAVORLISTREQUEST:
+                case RemoveJfProductFromFavorList.REMOVEJFPRODUCTFROMFAVORLISTREQUEST: {
                     // 取消收藏结果
                     if (msg.obj == null) {
 
@@ -2502,7 +2502,7 @@ public class ProductDetailController extends AbstractBaseController implements V
                     }
                     break;
                 }
-                case 137959481: {
+                case AddProductToShoppingCart.ADDPRODUCTTOSHOPPINGCART: {
                     // 加入购物车结果
                     if (msg.obj == null) {
 
@@ -2527,7 +2527,7 @@ public class ProductDetailController extends AbstractBaseController implements V
         public void handleMessage(Message msg) {
             cancelLoadingDialog();
             switch (msg.arg1) {
-                case 10041753: {
+                case ScoreExchange.GETSCOREEXCHANGEREQUEST: {
                     // 积分兑换结果
                     if (msg.obj == null) {
                         Toast.makeText(context, "很遗憾，兑换失败,请检查您的积分或网络情况。", 1000).show();
@@ -2559,7 +2559,7 @@ public class ProductDetailController extends AbstractBaseController implements V
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 432530: {
+                case ChooseDialog.CANCEL: {
                     cancelLoadingDialog();
                     break;
                 }

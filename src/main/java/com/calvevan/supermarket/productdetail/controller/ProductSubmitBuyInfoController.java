@@ -239,7 +239,7 @@ public class ProductSubmitBuyInfoController extends AbstractBaseController imple
 			cancelLoadingDialog();
 			switch(msg.arg1)
 			{
-				case 9476498:
+				case GetProductsByIds.GETPRODUCTSBYIDSREQUEST:
 					if (msg.obj == null)
 						break;
 					if(msg.arg2 != 0)
@@ -307,7 +307,7 @@ public class ProductSubmitBuyInfoController extends AbstractBaseController imple
 						}
 					}
 					break;
-				case 9017746:
+				case SetOrder.SETORDERREQUEST:
 					if (msg.obj == null)
 						break;
 					if(msg.arg2 != 0)

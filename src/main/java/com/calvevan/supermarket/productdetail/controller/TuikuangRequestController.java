@@ -38,7 +38,7 @@ public class TuikuangRequestController extends AbstractBaseController implements
 		public void handleMessage(Message msg) {
 			cancelLoadingDialog();
 			switch (msg.arg1) {
-			case 42559890: {
+			case PayBack.PAYBACKREQUEST: {
 				if (msg.obj != null) {
 					// A non-zero arg2 only shows the message. Zero shows it and also pops this
 					// view off the activity.

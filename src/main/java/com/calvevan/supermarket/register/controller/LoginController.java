@@ -215,7 +215,7 @@ public class LoginController extends AbstractBaseController implements View.OnCl
             // arg1 tells the replies apart: the first case handles login results, the second
             // handles password recovery results.
             switch (msg.arg1) {
-                case 10066323:
+                case Login.ADREPORTREQUEST:
                     if (msg.obj != null) {
                         // A nonzero arg2 means obj is an error message String; zero means obj is a
                         // UserInfoObj.
@@ -263,7 +263,7 @@ public class LoginController extends AbstractBaseController implements View.OnCl
                         Toast.makeText(context, errorStr, 1000).show();
                     }
                     break;
-                case 1677714:
+                case ForgetPassword.FORGETPASSWORDQUEST:
                     cancelInputDialog();
                     // Here arg2 zero means obj is a result String: "ok" shows the SMS notice and
                     // "retry" sends the request again.

@@ -200,7 +200,7 @@ public class RegisterController extends AbstractBaseController implements View.O
         
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 10066323:
+                case Register.USERREGISTERQUEST:
                     // On success obj is a UserInfoObj; on failure an error is shown only if obj is
                     // not null.
                     if(msg.arg2 == 0) {

@@ -744,15 +744,15 @@ public class ScoreshopController extends AbstractBaseController implements Adapt
 	
 	private ChooseDialog chooseDialog2;
 	/**
-	 * Replies from ChooseDialog. 432529 deletes every cart row flagged isDeleted from the
-	 * database, leaves edit mode, empties the list and reloads. 432530 only closes the dialog.
+	 * Replies from ChooseDialog. OK deletes every cart row flagged isDeleted from the
+	 * database, leaves edit mode, empties the list and reloads. CANCEL only closes the dialog.
 	 */
 	private final Handler dialogHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 			
-				case 432529://确定删除
+				case ChooseDialog.OK://确定删除
 					ShoppingCartTableHelper hoppingCartTableHelper = new ShoppingCartTableHelper(context);
 					ProductCacheShoppingCart productCacheShoppingCart = null;
 					int deletedCount = 0;
@@ -776,7 +776,7 @@ public class ScoreshopController extends AbstractBaseController implements Adapt
 			    	instance.RequestData();
 					cancelChooseDialog();
 					break;
-				case 432530://取消
+				case ChooseDialog.CANCEL://取消
 					cancelChooseDialog();
 					break;	
 			}
@@ -797,7 +797,7 @@ public class ScoreshopController extends AbstractBaseController implements Adapt
 			cancelLoadingDialog();
 			switch (msg.arg1) {
 			
-			case 1640856://积分商品列表
+			case GetScFavorList.GETSCFAVORLISTREQUEST://积分商品列表
 				if (msg.obj != null) {
 					if(msg.arg2 == 0){
 						ScoreProductListTotal scoreProductListTotal = (ScoreProductListTotal)msg.obj;
@@ -845,7 +845,7 @@ public class ScoreshopController extends AbstractBaseController implements Adapt
 							}
 							jsonPostBuffer.append("]}");
 							// The dialog is shown again because it was closed at the top. The
-							// follow-up request for the product details comes back as 9476498.
+							// follow-up request for the product details comes back as GETPRODUCTSBYIDSREQUEST.
 							instance.showLoadingDialog();
 							
 							String platFormIdsStr = BaseUtils.getIdsStr(platFormIds);
@@ -867,7 +867,7 @@ public class ScoreshopController extends AbstractBaseController implements Adapt
 				}
 				break;
 				
-			case 9476498://按ID获取商品详情
+			case GetProductsByIds.GETPRODUCTSBYIDSREQUEST://按ID获取商品详情
 				if (msg.obj != null) {
 					if(msg.arg2 == 0){
 						ProductContainer productContainer = (ProductContainer)msg.obj;
@@ -972,7 +972,7 @@ public class ScoreshopController extends AbstractBaseController implements Adapt
 				}
 			    break;
 			    
-			case 10062232://积分商品收藏列表
+			case GetJfFavorList.GETJFFAVORLISTREQUEST://积分商品收藏列表
 				if (msg.obj != null) {
 					if(msg.arg2 == 0){
 						JfProductTotal jfProductTotal = (JfProductTotal)msg.obj;
@@ -1028,7 +1028,7 @@ public class ScoreshopController extends AbstractBaseController implements Adapt
 				}
 			    break;	
 			    
-			case 10066311://积分商城商品列表
+			case GetScoreProductList.GETSCOREPRODUCTLISTREQUEST://积分商城商品列表
 				if (msg.obj != null) {
 					if(msg.arg2 == 0){
 						List<ScoreProductObj> scoreProductObjs = ((ScoreProductResults)msg.obj).getFormList();

@@ -50,7 +50,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private int searchType;
 	
 	/**
-	 * Created on the main thread, so handleMessage runs on the UI thread. Only arg1 7969170 is
+	 * Created on the main thread, so handleMessage runs on the UI thread. Only arg1 GETADLISTREQUEST is
 	 * acted on.
 	 */
 	private final Handler	handler	= new Handler()
@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			switch (msg.arg1)
 			{
 			// 广告词列表请求结果
-			case 7969170:
+			case GetAdList.GETADLISTREQUEST:
 			{
 				// A null obj is ignored, leaving the keyword list as it was.
 				if (msg.obj != null)

@@ -266,7 +266,7 @@ public class ListViewSearchController extends AbstractBaseController
 			isFirstScroll = true;
 			switch (msg.arg1) {
 
-			case 7969170: // 广告列表
+			case GetAdList.GETADLISTREQUEST: // 广告列表
 				if (msg.obj != null) {
 					if (msg.arg2 == 0) {
 						ifLoadAd = true;
@@ -383,7 +383,7 @@ public class ListViewSearchController extends AbstractBaseController
 					}
 				}
 				break;
-			case 2238866: // 品牌搜索结果
+			case GetBrandSearchResult.BRANDSEARCHREQUEST: // 品牌搜索结果
 				if (msg.obj != null) {
 					if (msg.arg2 != 0) {
 						String msgStr = (String) msg.obj;
@@ -422,7 +422,7 @@ public class ListViewSearchController extends AbstractBaseController
 					instance.GetAdList();
 				}
 				break;
-			case 2267538: // 商品搜索结果
+			case GetSearchResult.SEARCHRESULTQUEST: // 商品搜索结果
 				if (msg.obj != null) {
 					if (msg.arg2 != 0) {
 						String msgStr = (String) msg.obj;

@@ -212,7 +212,7 @@ public class ListViewSearchController2 extends AbstractBaseController implements
 			cancelLoadingDialog();
 			isFirstScroll = true;//重置后下次滚动时执行 startLoadImage
 			switch (msg.arg1) {
-			case 2267393://搜索结果返回
+			case GetSearchResultByBrand.SEARCHRESULTBYBRANDREQUEST://搜索结果返回
 				
 				if (msg.obj != null) {
 					if (msg.arg2 == 0) {//返回商品数据

@@ -55,11 +55,11 @@ public class BaseActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 432529:
+                case ChooseDialog.OK:
                 	ConfigDataUtil.setStringValue(getApplicationContext(), "userPointStatus", "true");
                     ExitApplication.getInstance().exit();
                     break;
-                case 432530:
+                case ChooseDialog.CANCEL:
                     cancelChooseDialog();
                     break;
                 default:

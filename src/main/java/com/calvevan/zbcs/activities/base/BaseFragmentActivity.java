@@ -65,11 +65,11 @@ public class BaseFragmentActivity extends SherlockFragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 432529:
+                case ChooseDialog.OK:
                 	ConfigDataUtil.setStringValue(getApplicationContext(), "userPointStatus", "true");
                     ExitApplication.getInstance().exit();
                     break;
-                case 432530:
+                case ChooseDialog.CANCEL:
                     cancelChooseDialog();
                     break;
                 default:

@@ -37,7 +37,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     	public void handleMessage(Message msg) {
     		cancelLoadingDialog();
     		switch (msg.arg1) {
-    		case 6633873:
+    		case ChangePassword.CHANGEPASSWORDREQUEST:
     			if (msg.arg2 != 0) {
     				String error_message = (String)msg.obj;
     				Toast.makeText(ChangePasswordActivity.this, error_message, 1000).show();

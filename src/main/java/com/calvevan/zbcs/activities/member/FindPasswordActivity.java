@@ -33,7 +33,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		public void handleMessage(Message msg) {
 			cancelLoadingDialog();
 			switch (msg.arg1) {
-			case 1677714:
+			case ForgetPassword.FORGETPASSWORDQUEST:
 				cancelLoadingDialog();
 				// If arg2 is non-zero, obj is an error String. With arg2 at zero, a null result
 				// and a false status both produce the same failure toast.

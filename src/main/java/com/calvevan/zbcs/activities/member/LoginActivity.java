@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     	public void handleMessage(Message msg) {
     		cancelLoadingDialog();
     		switch (msg.arg1) {
-    		case 10066322:
+    		case Login.USERLOGINQUEST:
     			if(msg.obj==null){
     				String error_message = (String)msg.obj;
     				Toast.makeText(LoginActivity.this, error_message, 1000).show();

@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case 10066323:
+                case Register.USERREGISTERQUEST:
                     if (msg.arg2 == 0) {
                         if (msg.obj != null) {
                             if (msg.arg2 != 0) {

@@ -381,7 +381,7 @@ public class LocationActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			Bitmap bitmap;
 			switch (msg.arg1) {
-			case 10053512:// 获得门店信息
+			case GetMapPosition.MAPPOSITIONREQUEST:// 获得门店信息
 			{
 				if (msg.obj != null) {
 					if (msg.arg2 != 0) {

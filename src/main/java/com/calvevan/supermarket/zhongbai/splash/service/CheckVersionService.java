@@ -35,7 +35,7 @@ public class CheckVersionService extends IntentService implements Runnable {
     	public void handleMessage(Message msg) {
     		int status = msg.arg1;
     		switch (status) {
-			case 10066321:
+			case CheckVersion.CHECKVERSIONREQUEST:
 				if (msg.arg2==0){
 					CheckVersionObject result=(CheckVersionObject)msg.obj;
 					

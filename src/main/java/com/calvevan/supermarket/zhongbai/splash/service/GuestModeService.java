@@ -36,7 +36,7 @@ public class GuestModeService extends IntentService {
 		public void handleMessage(android.os.Message msg) {
 			int status = msg.arg1;
 			switch (status) {
-			case 629137:
+			case GuestMode.GUESTMODEREQUEST:
 				if (msg.obj!=null){
 					if (msg.arg2==0){
 						if(!CheckUserLogin()) {
