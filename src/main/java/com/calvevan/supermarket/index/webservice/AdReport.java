@@ -21,14 +21,14 @@ public class AdReport extends BaseWebService{
 		super(handler, con);
 	}
 	
-	public static final int GUESTMODEREQUEST = 629139;
+	public static final int ADREPORTREQUEST = 629139;
 	
 	public void startRequest(String partnerKey,String partnerId,
 			String from,String deviceId,String platform,String policy,
 			String channel,String code,String platform_version,
 			float lat,float lont,String userAgent,String softwareVersion,String advertId){
 		// When the base class refuses the request, nothing is sent and no Message ever arrives.
-		boolean succ = super.startRequest(GUESTMODEREQUEST);
+		boolean succ = super.startRequest(ADREPORTREQUEST);
 		if(succ){
 			// Values are appended unencoded in this fixed order; a null argument becomes the text
 			// "null", and floats use Float.toString.
@@ -56,7 +56,7 @@ public class AdReport extends BaseWebService{
 					Message m = new Message();
 					// arg1 tags the reply; arg2 is 0 on success, the server status otherwise, or
 					// -1 on any exception, with obj holding the data or message.
-					m.arg1 = GUESTMODEREQUEST;
+					m.arg1 = ADREPORTREQUEST;
 					try {
 						HttpController hc = new HttpController(Configs.getAdreport_url_release()
 								+ String.valueOf(parameters),context);         		         		         		         		

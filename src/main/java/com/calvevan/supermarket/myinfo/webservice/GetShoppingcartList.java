@@ -15,10 +15,10 @@ import java.io.InputStream;
 
 /**
  * Requests Configs.GetFavorListUrl with paging. Posts a ProductFavorContainer, or a status and
- * message, to the handler under GETFAVORLISTREQUEST.
+ * message, to the handler under GETSHOPPINGCARTLISTREQUEST.
  */
 public class GetShoppingcartList extends BaseWebService {
-	public static final int GETFAVORLISTREQUEST = 10065817;
+	public static final int GETSHOPPINGCARTLISTREQUEST = 10065817;
 
 	public GetShoppingcartList(Handler handler, Context context) {
 		super(handler, context);
@@ -27,7 +27,7 @@ public class GetShoppingcartList extends BaseWebService {
 	public void startRequest(String partnerKey, String partnerId, String from, String deviceId, String platform, 
 							 String userToken, String userId, String curPage, String fetchNum) {
 		// No message is posted when the base class declines this id.
-		if (!super.startRequest(GETFAVORLISTREQUEST))
+		if (!super.startRequest(GETSHOPPINGCARTLISTREQUEST))
 			return;
 		
 		final StringBuffer parameters = new StringBuffer();
@@ -72,7 +72,7 @@ public class GetShoppingcartList extends BaseWebService {
 					ResultObject resultObject = null;
 
 					Message m = new Message();
-					m.arg1 = GETFAVORLISTREQUEST;
+					m.arg1 = GETSHOPPINGCARTLISTREQUEST;
 					try {
 						HttpController hcontroller = new HttpController(Configs.GetFavorListUrl() + String.valueOf(parameters), GetShoppingcartList.this.context);
 						iStream = hcontroller.httpGetData();

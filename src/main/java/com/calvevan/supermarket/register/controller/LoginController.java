@@ -215,7 +215,7 @@ public class LoginController extends AbstractBaseController implements View.OnCl
             // arg1 tells the replies apart: the first case handles login results, the second
             // handles password recovery results.
             switch (msg.arg1) {
-                case Login.ADREPORTREQUEST:
+                case Login.USERLOGINQUEST:
                     if (msg.obj != null) {
                         // A nonzero arg2 means obj is an error message String; zero means obj is a
                         // UserInfoObj.

@@ -17,7 +17,7 @@ import java.net.URLEncoder;
 
 public class Login extends BaseWebService {
 
-    public static final int ADREPORTREQUEST = 10066323;
+    public static final int USERLOGINQUEST = 10066323;
 
     public Login(Handler handler, Context context) {
         super(handler, context);
@@ -38,7 +38,7 @@ public class Login extends BaseWebService {
      * 用户名登录
      * */
 	public void startRequest(final String username,final String password,final String type) {
-		if(super.startRequest(ADREPORTREQUEST)) {
+		if(super.startRequest(USERLOGINQUEST)) {
 
 
 
@@ -68,7 +68,7 @@ public class Login extends BaseWebService {
 				public void run() {
 					super.run();
 					Message m = new Message();
-					m.arg1 = ADREPORTREQUEST;
+					m.arg1 = USERLOGINQUEST;
 
 					try {
                         String postJsonData = loginObject.toJsonStr();
@@ -119,7 +119,7 @@ public class Login extends BaseWebService {
     public void startRequest(final String username,final String password,final String type,
                              final String partnerId,final String partnerKey
                             ) {
-        if(super.startRequest(ADREPORTREQUEST)) {
+        if(super.startRequest(USERLOGINQUEST)) {
 
 
             final StringBuffer parameters = new StringBuffer();
@@ -175,7 +175,7 @@ public class Login extends BaseWebService {
                 public void run() {
                     super.run();
                     Message m = new Message();
-                    m.arg1 = ADREPORTREQUEST;
+                    m.arg1 = USERLOGINQUEST;
 
                     try {
                         HttpController hc = new HttpController(Configs.GetloginUrl() + String.valueOf(parameters), context);

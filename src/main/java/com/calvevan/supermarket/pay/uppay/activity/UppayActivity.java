@@ -30,7 +30,7 @@ public class UppayActivity extends BaseActivity {
 	private final Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.arg1 != GetUppayInfo.GETALIPAYINFOREQUEST) {
+			if (msg.arg1 != GetUppayInfo.GETUPPAYINFOREQUEST) {
 				return;
 			}
 			cancelLoadingDialog();

@@ -12,19 +12,19 @@ import com.calvevan.supermarket.global.webservice.BaseWebService;
 import org.json.JSONObject;
 
 public class GetUppayInfo extends BaseWebService {
-	public static final int GETALIPAYINFOREQUEST = 3578181;
+	public static final int GETUPPAYINFOREQUEST = 3578181;
 	public GetUppayInfo(Handler handler, Context context) {
 		super(handler, context);
 	}
 
 	public void startRequest(final String orderNumber) {
-		if (super.startRequest(GETALIPAYINFOREQUEST)) {
+		if (super.startRequest(GETUPPAYINFOREQUEST)) {
 			Thread thread = new Thread() {
 				@Override
 				public void run() {
 					super.run();
 					Message msg = new Message();
-					msg.arg1 = GETALIPAYINFOREQUEST;
+					msg.arg1 = GETUPPAYINFOREQUEST;
 					try {
 						String postJsonData=new JSONObject().put("orderNumber", orderNumber).toString();
 						
