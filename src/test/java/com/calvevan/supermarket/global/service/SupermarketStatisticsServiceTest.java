@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** Job 6: the statistics service sends the page names that pages queue. */
+/** The statistics service sends the page names that pages queue. */
 @RunWith(RobolectricTestRunner.class)
 public class SupermarketStatisticsServiceTest {
 	@Rule

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Job 4: the home page's buttons. */
+/** The home page's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexContentControllerTest {
 	@Rule

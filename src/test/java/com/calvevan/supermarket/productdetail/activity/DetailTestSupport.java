@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** What the tests of issue 12 (product detail, buying, shop lists, search) share. */
+/** What the tests of product detail, buying, shop lists and search share. */
 public final class DetailTestSupport {
 
 	private DetailTestSupport() {

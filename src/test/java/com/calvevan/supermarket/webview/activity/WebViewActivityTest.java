@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the in-app browser. */
+/** The in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

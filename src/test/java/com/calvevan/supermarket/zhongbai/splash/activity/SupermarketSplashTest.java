@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Job 1: the supermarket launcher's splash, first and second start. */
+/** The supermarket launcher's splash, first and second start. */
 @RunWith(RobolectricTestRunner.class)
 public class SupermarketSplashTest {
 	@Rule

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the guest and version services that the splash asks for. */
+/** The guest and version services that the splash asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class SupermarketServicesTest {
 	@Rule
