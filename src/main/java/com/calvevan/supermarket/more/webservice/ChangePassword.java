@@ -1,6 +1,7 @@
 package com.calvevan.supermarket.more.webservice;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -12,8 +13,6 @@ import com.calvevan.supermarket.global.webservice.BaseWebService;
 import com.calvevan.supermarket.more.DataObject.PasswordUpdateObj;
 
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * @function 修改密码
@@ -41,9 +40,9 @@ public class ChangePassword extends BaseWebService
 		
 		final StringBuffer parameters = new StringBuffer();
 		parameters.append("?");
-		parameters.append("newPwd").append("=").append(encodeParam(newPwd));
+		parameters.append("newPwd").append("=").append(Uri.encode(newPwd));
 		parameters.append("&");
-		parameters.append("oldPwd").append("=").append(encodeParam(oldPwd));
+		parameters.append("oldPwd").append("=").append(Uri.encode(oldPwd));
 		parameters.append("&");
 		parameters.append("partnerKey").append("=").append(partnerKey);
 		parameters.append("&");
@@ -114,20 +113,6 @@ public class ChangePassword extends BaseWebService
 			}
 		};
 		thread.start();
-	}
-
-	private static String encodeParam(String value)
-	{
-		if (value == null)
-			return null;
-		try
-		{
-			return URLEncoder.encode(value, "UTF-8");
-		}
-		catch (UnsupportedEncodingException e)
-		{
-			return value;
-		}
 	}
 
 }

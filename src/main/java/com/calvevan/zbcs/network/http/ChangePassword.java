@@ -1,6 +1,7 @@
 package com.calvevan.zbcs.network.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -12,8 +13,6 @@ import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.supermarket.global.network.HttpController;
 
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class ChangePassword extends BaseWebService
 {
@@ -22,18 +21,6 @@ public class ChangePassword extends BaseWebService
 	public ChangePassword(Handler aHandler, Context aContext)
 	{
 		super(aHandler, aContext);
-	}
-	
-	private static String encodeParam(String value)
-	{
-		try
-		{
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		}
-		catch (UnsupportedEncodingException e)
-		{
-			return value;
-		}
 	}
 	
 	public void startRequest(
@@ -52,11 +39,11 @@ public class ChangePassword extends BaseWebService
 			parameters.append("?");
 			
 			parameters.append("newPwd=");
-			parameters.append(encodeParam(newPwd));
+			parameters.append(Uri.encode(newPwd));
 			parameters.append("&");
 
 			parameters.append("oldPwd=");
-			parameters.append(encodeParam(oldPwd));
+			parameters.append(Uri.encode(oldPwd));
 			parameters.append("&");
 			
 			parameters.append("partnerKey=");
@@ -161,11 +148,11 @@ public class ChangePassword extends BaseWebService
 			parameters.append("?");
 			
 			parameters.append("newPwd=");
-			parameters.append(encodeParam(newPwd));
+			parameters.append(Uri.encode(newPwd));
 			parameters.append("&");
 
 			parameters.append("oldPwd=");
-			parameters.append(encodeParam(oldPwd));
+			parameters.append(Uri.encode(oldPwd));
 			parameters.append("&");
 
 			parameters.append("from=");

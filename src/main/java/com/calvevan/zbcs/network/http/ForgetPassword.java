@@ -1,6 +1,7 @@
 package com.calvevan.zbcs.network.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -10,8 +11,6 @@ import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.supermarket.global.network.HttpController;
 
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class ForgetPassword extends BaseWebService
 {
@@ -20,18 +19,6 @@ public class ForgetPassword extends BaseWebService
 	public ForgetPassword(Handler aHandler, Context aContext)
 	{
 		super(aHandler, aContext);
-	}
-	
-	private static String encodeParam(String value)
-	{
-		try
-		{
-			return URLEncoder.encode(value, "UTF-8");
-		}
-		catch (UnsupportedEncodingException e)
-		{
-			return value;
-		}
 	}
 	
 	public void startRequest(
@@ -50,7 +37,7 @@ public class ForgetPassword extends BaseWebService
 			parameters.append("?");
 			
 			parameters.append("retAccount=");
-			parameters.append(encodeParam(retAccount));
+			parameters.append(Uri.encode(retAccount));
 			parameters.append("&");
 			
 			parameters.append("verfiyNum=");
@@ -185,7 +172,7 @@ public class ForgetPassword extends BaseWebService
 			parameters.append("?");
 			
 			parameters.append("account=");
-			parameters.append(encodeParam(account));
+			parameters.append(Uri.encode(account));
 			parameters.append("&");
 
 			parameters.append("mobile=");
