@@ -69,8 +69,6 @@ public class PhoneInfo {
 
 		if (telManager != null)
 			imei = telManager.getDeviceId();
-		else
-			imei = null;
 
 		SharedPreferences sharePrefs = context.getSharedPreferences(Vars.LJH, 0);
 

@@ -100,7 +100,6 @@ public class OnLineProductListAdapter extends BaseAdapter
                 }
 
                 opc.view.endtime.setText(""+pl.getProductVariant().getPrice());
-                curview = opc.view.instance;
             } else
             {
                 // Reused rows must carry their OnlineProductListCellView as the tag, or this cast
