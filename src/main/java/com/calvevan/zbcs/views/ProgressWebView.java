@@ -288,8 +288,8 @@ public class ProgressWebView extends WebView {
 	
 	@Override
 	public void destroy() {
-		// The dialog is closed before the WebView is torn down.
-		cancelLoadingDialog();
+		// The dialog is closed before the WebView is torn down, directly: cancelLoadingDialog()
+		// does nothing once the activity is finishing.
 		if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
 			mLoadingDialog.cancel();
 		}

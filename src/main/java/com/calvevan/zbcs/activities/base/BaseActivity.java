@@ -112,7 +112,8 @@ public class BaseActivity extends Activity {
     
     @Override
     protected void onDestroy() {
-    	cancelLoadingDialog();
+        // cancelLoadingDialog() does nothing once the activity is finishing, so the dialog is
+        // closed here directly.
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.cancel();
         }
