@@ -20,6 +20,7 @@ import com.calvevan.supermarket.edm.webservice.GetDMInfo;
 import com.calvevan.supermarket.global.configs.Configs;
 import com.calvevan.zbcs.dialog.LoadingDialog;
 import com.calvevan.supermarket.global.var.Vars;
+import com.calvevan.supermarket.index.activity.IndexAcitivity;
 import com.calvevan.supermarket.webview.activity.WebViewActivity;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 
@@ -90,6 +91,7 @@ public class EDMListController extends AbstractBaseController implements Adapter
 	private void initVars(){
 		view = new EDMListView(this);
 		adapter = new DMAdapter(context);
+		adapter.mImageFetcher = ((IndexAcitivity) context).mImageFetcher;
 		view.emList.setAdapter(adapter);
 	}
 
