@@ -130,7 +130,7 @@ public class DMBackgroundCheckService extends Service {
 
                     } else {
                         dminfo = (DmInfoTotal) msg.obj;
-                        if (dminfo != null && (dminfo.getDmInfoCache() != null || dminfo.getDmInfo() != null)) {
+                        if (dminfo != null && dminfo.getDmInfo() != null) {
                             DMTableHelper dmTableHelper = new DMTableHelper(context);
                             dmTableHelper.AddDmInfoSql(dminfo.getDmInfo());
                             handler.post(new DisplayToast(dminfo.getDmInfo().getTitle()));// 显示消息

@@ -12,15 +12,20 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
 
+import com.calvevan.supermarket.edm.dataobject.DmInfoCache;
 import com.calvevan.testsupport.Looping;
 import com.calvevan.testsupport.StubServerRule;
 import com.calvevan.zbcs.activities.MainTabHostActivity;
 import com.calvevan.zbcs.activities.common.AdZoomWebviewActivity;
+import com.calvevan.zbcs.bean.dm.DmInfoTotal;
 import com.calvevan.zbcs.bean.user.GuestUser;
 import com.calvevan.zbcs.bean.user.UserInfoObj;
 import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.zbcs.databases.DMTableHelper;
+import com.calvevan.zbcs.network.http.GetDMInfo;
 import com.calvevan.zbcs.utils.ConfigDataUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -93,6 +99,17 @@ public class ZbcsBackgroundServicesTest {
 		} while (!AdZoomWebviewActivity.class.getName().equals(shown.getComponent().getClassName()));
 		assertTrue(shown.getStringExtra("url").startsWith("http://m.market.example/dm/1.html?dmId=1&from=native&deviceId="));
 		assertEquals("周末生鲜特惠", shown.getStringExtra("title"));
+	}
+
+	@Test
+	public void dmServiceLeavesAReplyWithOnlyTheCachedDmPart() throws Exception {
+		DmInfoTotal reply = new DmInfoTotal();
+		reply.setDmInfoCache(new DmInfoCache());
+		DMBackgroundCheckService service = Robolectric.buildService(DMBackgroundCheckService.class).create().get();
+		Field handler = DMBackgroundCheckService.class.getDeclaredField("handler");
+		handler.setAccessible(true);
+		((Handler) handler.get(service)).handleMessage(Message.obtain(null, 0, GetDMInfo.DMINFOREQUEST, 0, reply));
+		assertEquals(0, notifications.size());
 	}
 
 	/** Runs the version check and waits for its answer, as the service's own run() does. */

@@ -44,7 +44,7 @@ public class DMBackgroundCheckService extends Service {
                             Toast.makeText(context, (String) msg.obj, 1000).show();
                         } else {
                             dminfo = (DmInfoTotal) msg.obj;
-                            if(dminfo!=null&&(dminfo.getDmInfoCache()!=null||dminfo.getDmInfo()!=null)) {
+                            if(dminfo!=null&&dminfo.getDmInfo()!=null) {
                                 //增加表中的edm唯一内容
                                 DMTableHelper helper = new DMTableHelper(context);//创建一个DMTableHelper对象
                                 helper.AddDmInfoSql(dminfo.getDmInfo());

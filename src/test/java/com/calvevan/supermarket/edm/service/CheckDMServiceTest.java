@@ -14,8 +14,13 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Message;
 
 import com.calvevan.supermarket.edm.database.DMTableHelper;
+import com.calvevan.supermarket.edm.dataobject.DmInfoCache;
+import com.calvevan.supermarket.edm.dataobject.DmInfoTotal;
+import com.calvevan.supermarket.edm.webservice.GetDMInfo;
 import com.calvevan.supermarket.webview.activity.WebViewActivity;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 import com.calvevan.testsupport.Looping;
@@ -31,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.lang.reflect.Field;
 
 /** The supermarket DM services fetch a new DM, store it, notify it and flag it unread; Wi-Fi and unlock start the check. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +101,17 @@ public class CheckDMServiceTest {
 		assertEquals("周末生鲜特惠", open.getStringExtra("title_text"));
 		assertEquals(1, DatabaseUtils.queryNumEntries(new DMTableHelper(app).getReadableDatabase(), "DmInfo"));
 		assertTrue(app.getSharedPreferences(app.getString(R.string.partnerKey), 0).getBoolean("IfReadDM", false));
+	}
+
+	@Test
+	public void aReplyWithOnlyTheCachedDmPartIsNotNotified() throws Exception {
+		DmInfoTotal reply = new DmInfoTotal();
+		reply.setDmInfoCache(new DmInfoCache());
+		DMBackgroundCheckService service = Robolectric.buildService(DMBackgroundCheckService.class).create().get();
+		Field handler = DMBackgroundCheckService.class.getDeclaredField("handler");
+		handler.setAccessible(true);
+		((Handler) handler.get(service)).handleMessage(Message.obtain(null, 0, GetDMInfo.DMINFOREQUEST, 0, reply));
+		assertEquals(0, notifications.size());
 	}
 
 	/** Hands the broadcast to each receiver the manifest declares for it, as the system does; answers the CheckDMService start. */
