@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.calvevan.supermarket.edm.dataobject.DMInfoContainer;
 import com.calvevan.supermarket.global.configs.Configs;
 import com.calvevan.supermarket.global.network.HttpController;
 import com.calvevan.supermarket.global.obj.ResultObject;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.global.webservice.BaseWebService;
-import com.calvevan.supermarket.myinfo.DataObject.BindCardResult;
 
 import java.io.InputStream;
 
@@ -100,11 +100,11 @@ public class GetDMList extends BaseWebService {
 								.initWithJsonStr(hcodeHtmlContent);
 						if (ro.getStatus() == 0) {
 							try {
-								BindCardResult bindcardResult = new BindCardResult();
-								bindcardResult = (BindCardResult) bindcardResult
+								DMInfoContainer dmInfoContainer = new DMInfoContainer();
+								dmInfoContainer = (DMInfoContainer) dmInfoContainer
 										.initWithJsonStr(ro.getData());
 								m.arg2 = 0;
-								m.obj = bindcardResult;
+								m.obj = dmInfoContainer;
 							} catch (Exception ex) {
 								// 数据解析失败时返回 -1 和异常信息
 								m.arg2 = -1;

@@ -13,15 +13,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.calvevan.supermarket.edm.dataobject.DMInfoContainer;
 import com.calvevan.supermarket.global.network.HttpController;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.index.activity.IndexAcitivity;
 import com.calvevan.supermarket.myinfo.MemberPages;
 import com.calvevan.supermarket.myinfo.view.ListContentView;
+import com.calvevan.supermarket.myinfo.webservice.GetDMList;
 import com.calvevan.supermarket.myinfo.view.MyInfoView;
 import com.calvevan.supermarket.pay.uppay.activity.UppayActivity;
 import com.calvevan.supermarket.productdetail.activity.DetailTestSupport;
@@ -146,6 +151,21 @@ public class ListContentControllerTest {
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("url").startsWith("http://m.market.example/dm/3.html?dmId=3&"));
 		assertTrue(page.getStringExtra("url").endsWith(session));
+	}
+
+	@Test
+	public void theMemberDmListRequestGivesThePageOfDms() {
+		final Message[] reply = new Message[1];
+		new GetDMList(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message m) {
+				reply[0] = Message.obtain(m);
+			}
+		}, index).startRequest("zbcs", "1", "native", "device", "android", Vars.global_UserInfoObj.getToken(),
+				Vars.global_UserInfoObj.getPlatFormId(), "1", "10");
+		Looping.until(() -> reply[0] != null);
+		assertEquals(0, reply[0].arg2);
+		assertEquals("新店开业", ((DMInfoContainer) reply[0].obj).getPageList().get(0).getDmInfo().getTitle());
 	}
 
 	@Test
