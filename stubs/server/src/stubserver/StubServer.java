@@ -25,7 +25,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -33,6 +36,9 @@ import java.util.concurrent.Executors;
 
 public class StubServer {
 	static final String ZB = ".mall-app.example", SM = ".market.example";
+
+	/** Each request as it came, method and address ("POST http://host:port/path"), oldest first; reset() empties it. */
+	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
 	/** A failed call: the envelope's status and the message the app toasts. */
 	static class Fail extends RuntimeException {
@@ -245,6 +251,7 @@ public class StubServer {
 	/** Forgets all state left by earlier calls and reads the seed file again. */
 	public void reset() {
 		store.reload(seedPath);
+		requests.clear();
 	}
 
 	public Store store() {
@@ -298,6 +305,7 @@ public class StubServer {
 		Req r = new Req();
 		URI uri = ex.getRequestURI();
 		r.method = ex.getRequestMethod();
+		requests.add(r.method + " " + uri);
 		String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
 		host = host == null ? "" : host.toLowerCase(Locale.ROOT);
 		if (host.contains(":")) host = host.substring(0, host.indexOf(':'));

@@ -50,6 +50,7 @@ public class LoginControllerTest {
 		MyInfoView centre = index.myinfoController.view;
 		assertEquals("会员中心", title(index));
 		assertEquals("zhangsan", centre.username.getText().toString());
+		assertTrue(server.server().requests.contains("POST " + Configs.GetloginUrl()));
 		Looping.until(() -> centre.tiaomalayout.getVisibility() == View.VISIBLE);
 		assertEquals("8800 **** 0001", centre.usercard.getText().toString());
 		assertTrue(((BitmapDrawable) centre.tiaomaimage.getDrawable()).getBitmap().getWidth() > 100);

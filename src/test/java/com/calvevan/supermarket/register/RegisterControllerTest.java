@@ -4,6 +4,7 @@ import static com.calvevan.supermarket.myinfo.MemberPages.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.calvevan.supermarket.global.configs.Configs;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.index.activity.IndexAcitivity;
 import com.calvevan.supermarket.myinfo.MemberPages;
@@ -55,6 +56,7 @@ public class RegisterControllerTest {
 		form.registerbtn.performClick();
 		Looping.until(() -> "会员中心".equals(title(index)));
 		assertEquals("wangwu", index.myinfoController.view.username.getText().toString());
+		assertTrue(server.server().requests.contains("POST " + Configs.GetregisterUrl()));
 
 		assertEquals(1, Vars.global_UserInfoObj.getIsMember());
 		assertTrue(MemberPages.serverGet("http://passport.market.example/appclient/loginNew.do?accountType=2"

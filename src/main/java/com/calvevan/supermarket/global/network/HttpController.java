@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * HTTP 请求：GET 取得响应流，POST 发送 JSON 文本。请在工作线程中调用；失败时抛出异常。
+ * HTTP 请求：GET 取得响应流，POST 发送 JSON 或表单文本。请在工作线程中调用；失败时抛出异常。
  */
 public class HttpController {
 
@@ -38,11 +38,20 @@ public class HttpController {
 
 	/** POST 请求，请求体为 JSON 文本（UTF-8），返回响应文本 */
 	public String httpSendDataBody() throws Exception {
+		return post("application/json; charset=utf-8", postJsonData == null ? "" : postJsonData);
+	}
+
+	/** POST 请求，请求体为表单文本（a=1&b=2，不带 ?），按 encodeUrl 转码，与 GET 地址中的参数相同；返回响应文本 */
+	public String httpSendFormBody() throws Exception {
+		return post("application/x-www-form-urlencoded; charset=utf-8", encodeUrl(postJsonData == null ? "" : postJsonData));
+	}
+
+	private String post(String contentType, String content) throws Exception {
 		HttpURLConnection conn = open();
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-		byte[] body = (postJsonData == null ? "" : postJsonData).getBytes("UTF-8");
+		conn.setRequestProperty("Content-Type", contentType);
+		byte[] body = content.getBytes("UTF-8");
 		conn.setFixedLengthStreamingMode(body.length);
 		OutputStream out = conn.getOutputStream();
 		try {

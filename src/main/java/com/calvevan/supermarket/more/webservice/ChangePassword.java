@@ -12,8 +12,6 @@ import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.global.webservice.BaseWebService;
 import com.calvevan.supermarket.more.DataObject.PasswordUpdateObj;
 
-import java.io.InputStream;
-
 /**
  * @function 修改密码
  *
@@ -39,7 +37,6 @@ public class ChangePassword extends BaseWebService
 			return;
 		
 		final StringBuffer parameters = new StringBuffer();
-		parameters.append("?");
 		parameters.append("newPwd").append("=").append(Uri.encode(newPwd));
 		parameters.append("&");
 		parameters.append("oldPwd").append("=").append(Uri.encode(oldPwd));
@@ -69,10 +66,8 @@ public class ChangePassword extends BaseWebService
 				
 				try
 				{
-					HttpController hc = new HttpController(Configs.ChangePasswordUrl() + parameters, context);
-					InputStream iStream = hc.httpGetData();
-					
-					String hcodeHtmlContent = HttpController.convertStreamToString(iStream);
+					HttpController hc = new HttpController(Configs.ChangePasswordUrl(), String.valueOf(parameters), context);
+					String hcodeHtmlContent = hc.httpSendFormBody();
 					
 					ResultObject ro = new ResultObject();
 					ro = (ResultObject)ro.initWithJsonStr(hcodeHtmlContent);

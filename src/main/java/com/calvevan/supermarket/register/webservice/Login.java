@@ -11,7 +11,6 @@ import com.calvevan.supermarket.global.webservice.BaseWebService;
 import com.calvevan.supermarket.register.DataObject.LoginObject;
 import com.calvevan.supermarket.register.DataObject.UserInfoObj;
 
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -123,7 +122,6 @@ public class Login extends BaseWebService {
 
 
             final StringBuffer parameters = new StringBuffer();
-            parameters.append("?");
             parameters.append("account=");
             parameters.append(encode(username));
             parameters.append("&");
@@ -178,9 +176,8 @@ public class Login extends BaseWebService {
                     m.arg1 = USERLOGINQUEST;
 
                     try {
-                        HttpController hc = new HttpController(Configs.GetloginUrl() + String.valueOf(parameters), context);
-                        InputStream iStream = hc.httpGetData();
-                        String hcodeHtmlContent = HttpController.convertStreamToString(iStream);
+                        HttpController hc = new HttpController(Configs.GetloginUrl(), String.valueOf(parameters), context);
+                        String hcodeHtmlContent = hc.httpSendFormBody();
 
                         ResultObject ro1 =new ResultObject();
 

@@ -12,7 +12,6 @@ import com.calvevan.supermarket.global.webservice.BaseWebService;
 import com.calvevan.supermarket.register.DataObject.RegisterObject;
 import com.calvevan.supermarket.register.DataObject.UserInfoObj;
 
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -138,7 +137,6 @@ public class Register extends BaseWebService {
 
 
             final StringBuffer parameters = new StringBuffer();
-            parameters.append("?");
             parameters.append("username=");
             parameters.append(encode(username));
             parameters.append("&");
@@ -197,9 +195,8 @@ public class Register extends BaseWebService {
                     m.arg1 = USERREGISTERQUEST;
 
                     try {
-                        HttpController hc = new HttpController(Configs.GetregisterUrl() + String.valueOf(parameters), context);
-                        InputStream iStream = hc.httpGetData();
-                        String hcodeHtmlContent = HttpController.convertStreamToString(iStream);
+                        HttpController hc = new HttpController(Configs.GetregisterUrl(), String.valueOf(parameters), context);
+                        String hcodeHtmlContent = hc.httpSendFormBody();
 
                         ResultObject ro =new ResultObject();
 

@@ -12,8 +12,6 @@ import com.calvevan.zbcs.bean.user.UserInfoObj;
 import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.supermarket.global.network.HttpController;
 
-import java.io.InputStream;
-
 public class ChangePassword extends BaseWebService
 {
 	public final static int CHANGEPASSWORDREQUEST = 6633873;
@@ -35,8 +33,6 @@ public class ChangePassword extends BaseWebService
 		if (super.startRequest(CHANGEPASSWORDREQUEST))
 		{
 			StringBuffer parameters = new StringBuffer();
-			
-			parameters.append("?");
 			
 			parameters.append("newPwd=");
 			parameters.append(Uri.encode(newPwd));
@@ -87,9 +83,8 @@ public class ChangePassword extends BaseWebService
 					m.arg1 = CHANGEPASSWORDREQUEST;
 					try
 					{
-						HttpController hc = new HttpController(Configs.ChangePasswordUrl() + parameters, context);
-						InputStream iStream = hc.httpGetData();
-						String hcodeHtmlContent = HttpController.convertStreamToString(iStream);
+						HttpController hc = new HttpController(Configs.ChangePasswordUrl(), String.valueOf(parameters), context);
+						String hcodeHtmlContent = hc.httpSendFormBody();
 						
 						ResultObject ro = new ResultObject();
 						ro = (ResultObject) ro.initWithJsonStr(hcodeHtmlContent);
@@ -145,8 +140,6 @@ public class ChangePassword extends BaseWebService
 		{
 			StringBuffer parameters = new StringBuffer();
 			
-			parameters.append("?");
-			
 			parameters.append("newPwd=");
 			parameters.append(Uri.encode(newPwd));
 			parameters.append("&");
@@ -188,9 +181,8 @@ public class ChangePassword extends BaseWebService
 					m.arg1 = CHANGEPASSWORDREQUEST;
 					try
 					{
-						HttpController hc = new HttpController(Configs.ChangePasswordUrl() + parameters, context);
-						InputStream iStream = hc.httpGetData();
-						String hcodeHtmlContent = HttpController.convertStreamToString(iStream);
+						HttpController hc = new HttpController(Configs.ChangePasswordUrl(), String.valueOf(parameters), context);
+						String hcodeHtmlContent = hc.httpSendFormBody();
 						
 						ResultObject ro = new ResultObject();
 						ro = (ResultObject) ro.initWithJsonStr(hcodeHtmlContent);

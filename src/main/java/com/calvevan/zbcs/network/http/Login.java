@@ -13,8 +13,6 @@ import com.calvevan.supermarket.global.network.HttpController;
 import com.calvevan.zbcs.utils.CustomLog;
 import com.calvevan.supermarket.global.utilitys.PhoneInfo;
 
-import java.io.InputStream;
-
 /**
  * 登录
  */
@@ -103,7 +101,7 @@ public class Login extends BaseWebService{
 	}
 	
 	/**
-	 * 登录 （GET）
+	 * 登录（POST 表单）
 	 * @param username
 	 * @param password
 	 */
@@ -113,7 +111,6 @@ public class Login extends BaseWebService{
 		{
 
 			final StringBuffer parameters = new StringBuffer();
-			parameters.append("?");
 			parameters.append("account=");parameters.append(Uri.encode(username));parameters.append("&");
 			parameters.append("channel=");parameters.append(Configs.Channel);parameters.append("&");
 			parameters.append("password=");parameters.append(Uri.encode(password));parameters.append("&");
@@ -133,9 +130,8 @@ public class Login extends BaseWebService{
 		            m.arg1 = USERLOGINQUEST;
 		            
 		    		try{
-			            HttpController hc = new HttpController(Configs.GetloginUrl()+parameters, Login.this.context);
-		                InputStream iStream = hc.httpGetData();
-		                String hcodeHtmlContent = HttpController.convertStreamToString(iStream);
+			            HttpController hc = new HttpController(Configs.GetloginUrl(), String.valueOf(parameters), Login.this.context);
+		                String hcodeHtmlContent = hc.httpSendFormBody();
 		                ResultObject resultParser = new ResultObject();
 		                ResultObject result = (ResultObject) resultParser.initWithJsonStr(hcodeHtmlContent);
 		                if(result.getStatus() == 0){

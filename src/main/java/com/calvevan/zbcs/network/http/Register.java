@@ -12,8 +12,6 @@ import com.calvevan.zbcs.configs.Configs;
 import com.calvevan.supermarket.global.network.HttpController;
 import com.calvevan.supermarket.global.utilitys.PhoneInfo;
 
-import java.io.InputStream;
-
 /**
  * 注册
  */
@@ -106,7 +104,7 @@ public class Register extends BaseWebService{
 	}
 	
 	/**
-	 * 注册（GET）
+	 * 注册（POST 表单）
 	 * @param username
 	 * @param password
 	 * @param mobile
@@ -119,7 +117,6 @@ public class Register extends BaseWebService{
 		{
 
 			final StringBuffer parameters = new StringBuffer();
-			parameters.append("?");
 			parameters.append("account=");parameters.append(Uri.encode(username));parameters.append("&");
 			parameters.append("password=");parameters.append(Uri.encode(password));parameters.append("&");
 			parameters.append("channel=");parameters.append(Configs.Channel);parameters.append("&");
@@ -140,9 +137,8 @@ public class Register extends BaseWebService{
 		            m.arg1 = USERREGISTERQUEST;
 		            
 		            try{
-			            HttpController hc = new HttpController(Configs.GetregisterUrl()+parameters, Register.this.context);
-		                InputStream iStream = hc.httpGetData();
-		                String hcodeHtmlContent = HttpController.convertStreamToString(iStream);
+			            HttpController hc = new HttpController(Configs.GetregisterUrl(), String.valueOf(parameters), Register.this.context);
+		                String hcodeHtmlContent = hc.httpSendFormBody();
 		                
 		                ResultObject resultParser = new ResultObject();
 		                ResultObject result = (ResultObject) resultParser.initWithJsonStr(hcodeHtmlContent);

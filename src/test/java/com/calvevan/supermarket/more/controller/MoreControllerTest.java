@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.widget.ListView;
 
+import com.calvevan.supermarket.global.configs.Configs;
 import com.calvevan.supermarket.index.activity.IndexAcitivity;
 import com.calvevan.supermarket.more.view.ChangePasswordView;
 import com.calvevan.supermarket.myinfo.MemberPages;
@@ -68,6 +69,7 @@ public class MoreControllerTest {
 		form.newpassword2.setText("abc123");
 		form.surebtn.performClick();
 		awaitToast("密码修改成功");
+		assertTrue(server.server().requests.contains("POST " + Configs.ChangePasswordUrl()));
 		assertEquals("更多", title(index));
 
 		index.view.btn_wd.performClick();

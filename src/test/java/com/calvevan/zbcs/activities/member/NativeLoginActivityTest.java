@@ -81,6 +81,7 @@ public class NativeLoginActivityTest {
 		assertTrue(back.hasExtra(LoginActivity.class.getName()));
 		UserInfoObj user = UserInfoObj.getInstance();
 		assertEquals("zhangsan", user.getUserName());
+		assertTrue(server.server().requests.contains("POST " + Configs.GetloginUrl()));
 		assertEquals("10001", user.getPlatFormId());
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Configs.partnerKey, Context.MODE_PRIVATE);
 		assertEquals(user.getToken(), prefs.getString("checkStr", ""));
@@ -118,6 +119,7 @@ public class NativeLoginActivityTest {
 
 		assertEquals(MainTabHostActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals("wangwu8", UserInfoObj.getInstance().getUserName());
+		assertTrue(server.server().requests.contains("POST " + Configs.GetregisterUrl()));
 		UserInfoObj.setInstance(null);
 		assertEquals(MainTabHostActivity.class.getName(), login("wangwu8", "abc12345").getComponent().getClassName());
 	}
@@ -166,6 +168,7 @@ public class NativeLoginActivityTest {
 		click(change, R.id.surebtn);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(change.isFinishing());
+		assertTrue(server.server().requests.contains("POST " + Configs.ChangePasswordUrl()));
 
 		UserInfoObj.setInstance(null);
 		assertNull(login("lisi", reset));
