@@ -139,12 +139,20 @@ public abstract class BaseWebviewFragmentActivity extends BaseFragmentActivity i
 
 	@JavascriptInterface
 	public void reload() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		wview.loadUrl(mUrl);
+			}
+		});
 	}
 
 	@JavascriptInterface
 	public void goErrorHtml() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		wview.loadUrl(Configs.getLocalErrorpageUrl());
+			}
+		});
 	}
 
 	@JavascriptInterface

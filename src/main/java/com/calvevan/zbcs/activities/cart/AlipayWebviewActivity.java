@@ -140,6 +140,8 @@ public class AlipayWebviewActivity extends BaseWebviewActivity implements View.O
 	@JavascriptInterface
 	@Override
     public void reload() {
+        runOnUiThread(new Runnable() {
+            public void run() {
         if (checkNetwork()) {
             wview.loadUrl(mUrl);
         } else {
@@ -148,6 +150,8 @@ public class AlipayWebviewActivity extends BaseWebviewActivity implements View.O
         if (titletext!=null&&!Common.isEmpty(mTitle)){
 			setTitle2(mTitle);
 		}
+            }
+        });
     }
 	 
 	@Override
@@ -163,6 +167,8 @@ public class AlipayWebviewActivity extends BaseWebviewActivity implements View.O
 	@Override
 	@JavascriptInterface
 	public void back(){
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if(wview.canGoBack()){
 			if (wview.checkCurrentIfErrorUrl()||checkInputUrl() ) {
 				sendCloseMsg();
@@ -172,6 +178,8 @@ public class AlipayWebviewActivity extends BaseWebviewActivity implements View.O
 		}else{
 			sendCloseMsg();
 		}  
+			}
+		});
 	}
 
    

@@ -127,6 +127,8 @@ public class OrderWebviewActivity extends BaseWebviewActivity implements IWebvie
 	 @Override
 	 @JavascriptInterface
 	 public void back(){
+	 	runOnUiThread(new Runnable() {
+	 		public void run() {
 		 if (checkUrl()){
 			 sendCloseMsg();
 			 return;
@@ -143,12 +145,16 @@ public class OrderWebviewActivity extends BaseWebviewActivity implements IWebvie
 		 }else{
 			 sendCloseMsg();
 		 }
+	 		}
+	 	});
 	 }
 	    
 	
 	 @JavascriptInterface
 	 @Override
 	 public void reload(){
+	 	runOnUiThread(new Runnable() {
+	 		public void run() {
 	     if (checkNetwork()) {
 	         wview.loadUrl(mUrl);
 	     } else {
@@ -158,6 +164,8 @@ public class OrderWebviewActivity extends BaseWebviewActivity implements IWebvie
 				CustomLog.i("title", "OrderWebviewPicActivity.mTitle="+ mTitle);
                 setTitle2(mTitle);
 	     }
+	 		}
+	 	});
 	 }
 	 
 	 @Override

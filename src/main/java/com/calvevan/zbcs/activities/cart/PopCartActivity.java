@@ -156,6 +156,8 @@ public class PopCartActivity extends BaseWebviewActivity implements View.OnClick
 	@Override
 	@JavascriptInterface
 	public void reload() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if(checkNetwork()){
 			wview.loadUrl(mUrl);
 		}else{
@@ -165,6 +167,8 @@ public class PopCartActivity extends BaseWebviewActivity implements View.OnClick
 			if(!Common.isEmpty(mTitle))
 				setTitle2(mTitle);
 		}
+			}
+		});
 	}
 	
 	@Override
@@ -182,6 +186,8 @@ public class PopCartActivity extends BaseWebviewActivity implements View.OnClick
 	@Override
 	@JavascriptInterface
 	public void back() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if(wview.canGoBack()) {
 			if(wview.checkCurrentIfErrorUrl() || checkInputUrl()) {
 				sendCloseMsg();
@@ -192,6 +198,8 @@ public class PopCartActivity extends BaseWebviewActivity implements View.OnClick
 			getCartNum();
 			sendCloseMsg();
 		}
+			}
+		});
 	}
 	
 	@Override

@@ -173,6 +173,8 @@ public class AdWebviewActivity extends BaseWebviewActivity implements View.OnCli
 	@Override
 	@JavascriptInterface
 	public void reload() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if(checkNetwork()){
 			wview.loadUrl(mUrl);
 		}else{
@@ -182,6 +184,8 @@ public class AdWebviewActivity extends BaseWebviewActivity implements View.OnCli
 			if(!Common.isEmpty(mTitle))
 				setTitle2(mTitle);
 		}
+			}
+		});
 	}
 	
 	@Override
@@ -201,6 +205,8 @@ public class AdWebviewActivity extends BaseWebviewActivity implements View.OnCli
 	@Override
 	@JavascriptInterface
 	public void back() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if (wview.canGoBack()) {
 			if(wview.checkCurrentIfErrorUrl() || checkInputUrl()) {
 				sendCloseMsg();
@@ -210,6 +216,8 @@ public class AdWebviewActivity extends BaseWebviewActivity implements View.OnCli
 		} else {
 			sendCloseMsg();
 		}
+			}
+		});
 	}
 	
 	@Override

@@ -205,6 +205,8 @@ public class AdZoomWebviewActivity extends BaseWebviewActivity implements
 	@Override
 	@JavascriptInterface
 	public void reload() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if (checkNetwork()) {
 			wview.loadUrl(mUrl);
 		} else {
@@ -214,6 +216,8 @@ public class AdZoomWebviewActivity extends BaseWebviewActivity implements
 			if (!Common.isEmpty(mTitle))
 				setTitle2(mTitle);
 		}
+			}
+		});
 	}
 
 	@Override
@@ -229,11 +233,15 @@ public class AdZoomWebviewActivity extends BaseWebviewActivity implements
 	@Override
 	@JavascriptInterface
 	public void back() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if (wview.canGoBack()) {
 			sendCloseMsg();
 		} else {
 			sendCloseMsg();
 		}
+			}
+		});
 	}
 
 	@Override

@@ -267,6 +267,8 @@ public class CouponWebviewActivity extends BaseWebviewActivity implements View.O
 	@Override
 	@JavascriptInterface
 	public void reload() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if (checkNetwork()) {
 			wview.loadUrl(mUrl);
 		} else {
@@ -275,6 +277,8 @@ public class CouponWebviewActivity extends BaseWebviewActivity implements View.O
 		if (titletext != null && Common.isEmpty(mTitle) == false) {
 			setTitle2(mTitle);
 		}
+			}
+		});
 	}
 
 	@Override
@@ -289,11 +293,15 @@ public class CouponWebviewActivity extends BaseWebviewActivity implements View.O
 	@Override
 	@JavascriptInterface
 	public void back() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if (wview.canGoBack()) {
 			sendCloseMsg();
 		} else {
 			sendCloseMsg();
 		}
+			}
+		});
 	}
 
 	@Override

@@ -115,14 +115,18 @@ public class PopWebviewActivity extends BaseWebviewActivity implements
 	@Override
 	@JavascriptInterface
 	public void back() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if (wview.canGoBack()) {
 			wview.goBack();
 		}else {
-			// JS calls arrive off the UI thread; close via the handler
+			// close via the handler's FINISHCLOSEMSG
 			Message msg = new Message();
 			msg.what = FINISHCLOSEMSG;
 			mHandler.sendMessage(msg);
 		}
+			}
+		});
 	}
 
 	@Override

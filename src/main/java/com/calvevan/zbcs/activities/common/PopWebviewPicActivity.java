@@ -137,6 +137,8 @@ public class PopWebviewPicActivity extends BaseWebviewActivity implements
 	@JavascriptInterface
 	@Override
 	public void back() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if (wview.canGoBack()) {
 			// The activity closes instead of going back when the page is an error page,
 			// checkInputUrl() holds, or a favorite list is showing.
@@ -159,11 +161,15 @@ public class PopWebviewPicActivity extends BaseWebviewActivity implements
 		}else{
 			sendCloseMsg();
 		}
+			}
+		});
 	}
 
 	@Override
 	@JavascriptInterface
 	public void reload() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if (checkNetwork()) {
 			// This reloads the launch URL rather than the current page, and shows the error page
 			// when offline.
@@ -180,6 +186,8 @@ public class PopWebviewPicActivity extends BaseWebviewActivity implements
 				setTitle2(mTitle);
 			}
 		}
+			}
+		});
 	}
 
 	@Override

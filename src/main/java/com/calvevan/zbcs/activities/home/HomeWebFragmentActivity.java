@@ -84,6 +84,8 @@ public class HomeWebFragmentActivity extends BaseWebviewFragmentActivity impleme
 	@SuppressLint("JavascriptInterface")
 	@JavascriptInterface
 	public void reload() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if (checkNetwork()) {
 			if (Common.isEmpty(mTempUrl)) {
 				wview.loadUrl(mUrl);
@@ -93,17 +95,22 @@ public class HomeWebFragmentActivity extends BaseWebviewFragmentActivity impleme
 		} else {
 			goErrorHtml();
 		}
+			}
+		});
 	}
 
 	@Override
 	@SuppressLint("JavascriptInterface")
 	@JavascriptInterface
 	public void goErrorHtml() {
-
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if (wview.getUrl() != null && !"file:///android_asset/html/error.html".equals(wview.getUrl())) {
 			mTempUrl = wview.getUrl();
 		}
 		wview.loadUrl("file:///android_asset/html/error.html");
+			}
+		});
 	}
 
 	/**

@@ -151,7 +151,11 @@ public class CardActivity extends BaseWebviewActivity implements IExitAppAble,IW
 
 	@JavascriptInterface
 	public void goMemberCenter(){
+		runOnUiThread(new Runnable() {
+			public void run() {
 		getWebview().loadUrl("javascript:skipToMemberCenter();");
+			}
+		});
 	}
 	
 	public void skipHomePage(){

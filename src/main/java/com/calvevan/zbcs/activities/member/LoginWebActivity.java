@@ -264,6 +264,8 @@ public class LoginWebActivity extends BaseWebviewActivity implements IWebviewAct
     @JavascriptInterface
     @Override
     public void back() {
+        runOnUiThread(new Runnable() {
+            public void run() {
         cancelLoading();
         if (wview.canGoBack()) {
             if (getWebview().getUrl().equals(Configs.bindcard_html5_url)) {
@@ -283,6 +285,8 @@ public class LoginWebActivity extends BaseWebviewActivity implements IWebviewAct
                 finishClose_m();
             }
         }
+            }
+        });
     }
 
     @JavascriptInterface

@@ -223,6 +223,8 @@ public class MsgWebviewActivity extends BaseWebviewActivity implements
 	@Override
 	@JavascriptInterface
 	public void reload() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if (checkNetwork()) {
 			wview.loadUrl(mUrl);
 		} else {
@@ -231,6 +233,8 @@ public class MsgWebviewActivity extends BaseWebviewActivity implements
 		if (titletext != null && !Common.isEmpty(mTitle)) {
 			setTitle2(mTitle);
 		}
+			}
+		});
 	}
 
 	@Override
@@ -249,11 +253,15 @@ public class MsgWebviewActivity extends BaseWebviewActivity implements
 	@Override
 	@JavascriptInterface
 	public void back() {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		if (wview.canGoBack()) {
 			sendCloseMsg();
 		} else {
 			sendCloseMsg();
 		}
+			}
+		});
 	}
 
 	public void getDmUnreadNum() {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The web screens open with their layouts and load their page; the image screens show their images. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,29 @@ public class WebScreensTest {
 		ImageActivity one = open(ImageActivity.class, "imgUrl", "http://img.mall-app.example/b/3.png");
 		ImageView image = (ImageView) one.findViewById(R.id.iv_pre_image);
 		Looping.until(() -> shows(image));
+	}
+
+	/** A page's script calls the bridge on a thread of its own; the WebView is driven on the main thread. */
+	@Test
+	public void bridgeCallsFromThePagesThreadReachTheWebViewOnTheMainThread() throws InterruptedException {
+		WebBridgeTestSupport.fresh();
+		HomeWebFragmentActivity home = Robolectric.buildActivity(HomeWebFragmentActivity.class).setup().get();
+		fromThePagesThread(home::goErrorHtml);
+		assertEquals(Configs.getHomeHtml5Url(), loaded(home));
+		Looping.until(() -> "file:///android_asset/html/error.html".equals(loaded(home)));
+
+		PopWebviewActivity seckill = open(PopWebviewActivity.class, "url", Configs.seckill_detail_html5_url);
+		ShadowWebView page = shadowOf(seckill.getWebview());
+		page.setCanGoBack(true);
+		fromThePagesThread(seckill::back);
+		assertEquals(0, page.getGoBackInvocations());
+		Looping.until(() -> page.getGoBackInvocations() == 1);
+	}
+
+	private static void fromThePagesThread(Runnable bridgeCall) throws InterruptedException {
+		Thread page = new Thread(bridgeCall);
+		page.start();
+		page.join();
 	}
 
 	@Test
