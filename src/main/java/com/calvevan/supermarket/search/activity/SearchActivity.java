@@ -152,9 +152,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onResume()
 	{
-		// Each return to the foreground resets the search to type 0, the type set with the "搜索商品"
-		// hint.
+		// Each return to the foreground resets the search to type 0 and its "搜索商品" hint.
 		searchType = 0;
+		view.searchbox.setHint("搜索商品");
 
 		super.onResume();
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,8 @@ public class SearchActivityTest {
 	public void wordsProductsAndBrandsAreSearchedAndAProductOpens() {
 		IndexAcitivity index = DetailTestSupport.startIndex();
 		index.findViewById(R.id.searchbtn).performClick();
-		SearchActivity s = Robolectric.buildActivity(SearchActivity.class, started()).setup().get();
+		ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, started()).setup();
+		SearchActivity s = screen.get();
 		assertEquals("搜索", s.view.titleText.getText().toString());
 		Looping.until(() -> s.view.adwordslistview.getAdapter().getCount() == 4);
 		assertEquals("牛奶", s.view.adwordslistview.getAdapter().getItem(0));
@@ -67,5 +69,8 @@ public class SearchActivityTest {
 		assertEquals(0, detail.getIntExtra("jsonFrom", -1));
 		TextView name = open(detail).detailController.view.name;
 		Looping.until(() -> "蒙牛酸奶 100g*8".equals(name.getText().toString()));
+
+		screen.pause().resume();
+		assertEquals("搜索商品", s.view.searchbox.getHint().toString());
 	}
 }
