@@ -19,12 +19,11 @@ import java.util.HashMap;
  */
 public class CountDownLayout extends LinearLayout implements Runnable {
 	/**
-	 * These are static, so all instances share them. Each constructor replaces them, and setText
-	 * on any instance writes to the views of the most recently built layout.
+	 * Each layout's own hour, minute and second boxes.
 	 */
-	private static TextView tv_hour;
-	private static TextView tv_min;
-	private static TextView tv_second;
+	private TextView tv_hour;
+	private TextView tv_min;
+	private TextView tv_second;
 	/**
 	 * Remaining time, loaded by setTimes and counted down by ComputeTime one second per tick.
 	 */

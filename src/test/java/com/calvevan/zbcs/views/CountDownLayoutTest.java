@@ -1,0 +1,32 @@
+package com.calvevan.zbcs.views;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The countdown row shows its own remaining time, one second less each tick. */
+@RunWith(RobolectricTestRunner.class)
+public class CountDownLayoutTest {
+
+	private static String shown(CountDownLayout row) {
+		return ((TextView) row.getChildAt(0)).getText() + ":" + ((TextView) row.getChildAt(2)).getText() + ":"
+				+ ((TextView) row.getChildAt(4)).getText();
+	}
+
+	@Test
+	public void eachRowCountsDownInItsOwnBoxes() {
+		CountDownLayout first = new CountDownLayout(RuntimeEnvironment.getApplication());
+		CountDownLayout second = new CountDownLayout(RuntimeEnvironment.getApplication());
+		first.setTimes(new long[] { 0, 2, 30, 0 });
+		second.setTimes(new long[] { 0, 1, 0, 10 });
+		first.run();
+		second.run();
+		assertEquals("2:29:59", shown(first));
+		assertEquals("1:0:9", shown(second));
+	}
+}
