@@ -224,9 +224,7 @@ public class CountDownLayout extends LinearLayout implements Runnable {
 		ComputeTime();
 		HashMap<String, Long> map = new HashMap<String, Long>();
 		StringBuffer sb = new StringBuffer();
-		// Only units from the largest nonzero one downward are put in the map. A missing unit
-		// makes String.valueOf return the text "null". For example, at 0h 5m 3s the hour box shows
-		// "null".
+		// Only units from the largest nonzero one downward are put in the map.
 		if (mday > 0)
 		{
 			map.put("mday", mday);
@@ -266,8 +264,9 @@ public class CountDownLayout extends LinearLayout implements Runnable {
 			sb.append(msecond + "秒");
 		}
 
-		// Days never reach the boxes; only the hour, minute and second entries are displayed.
-		setText("" + String.valueOf(map.get("mhour")) , "" + String.valueOf(map.get("mmin")), "" + String.valueOf(map.get("msecond")));
+		// Days never reach the boxes; they show the hour, minute and second counts, 0 for a unit
+		// below the largest nonzero one (at 0h 5m 3s: 0, 5, 3).
+		setText("" + mhour, "" + mmin, "" + msecond);
 		// Schedules the next tick one second later through the view's message queue.
 		postDelayed (this, 1000);
 	}

@@ -23,10 +23,10 @@ public class CountDownLayoutTest {
 		CountDownLayout first = new CountDownLayout(RuntimeEnvironment.getApplication());
 		CountDownLayout second = new CountDownLayout(RuntimeEnvironment.getApplication());
 		first.setTimes(new long[] { 0, 2, 30, 0 });
-		second.setTimes(new long[] { 0, 1, 0, 10 });
+		second.setTimes(new long[] { 0, 0, 5, 3 });
 		first.run();
 		second.run();
 		assertEquals("2:29:59", shown(first));
-		assertEquals("1:0:9", shown(second));
+		assertEquals("0:5:2", shown(second));
 	}
 }
