@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 import com.calvevan.zbcs.utils.DisplayUtil;
 
-import java.util.HashMap;
 
 /**
  * 倒计时view
@@ -222,16 +221,9 @@ public class CountDownLayout extends LinearLayout implements Runnable {
 	{
 		run =true;
 		ComputeTime();
-		HashMap<String, Long> map = new HashMap<String, Long>();
 		StringBuffer sb = new StringBuffer();
-		// Only units from the largest nonzero one downward are put in the map.
 		if (mday > 0)
 		{
-			map.put("mday", mday);
-			map.put("mhour", mhour);
-			map.put("mmin", mmin);
-			map.put("msecond", msecond);
-
 			sb.append(mday + "天");
 			sb.append(mhour + "小时");
 			sb.append(mmin + "分钟");
@@ -243,24 +235,15 @@ public class CountDownLayout extends LinearLayout implements Runnable {
 			sb.append(mhour + "小时");
 			sb.append(mmin + "分钟");
 			sb.append(msecond + "秒");
-
-			map.put("mhour", mhour);
-			map.put("mmin", mmin);
-			map.put("msecond", msecond);
 		}
 		else
 		if (mmin > 0)
 		{
-			map.put("mmin", mmin);
-			map.put("msecond", msecond);
-
 			sb.append(mmin + "分钟");
 			sb.append(msecond + "秒");
 		}
 		else
 		{
-			map.put("msecond", msecond);
-
 			sb.append(msecond + "秒");
 		}
 
