@@ -190,6 +190,12 @@ public class ShopCartOrderInfoListAdapter extends BaseAdapter {
 				return view;
 			} catch (Exception e) {
 				e.getMessage();
+				if (view == null) {
+					// A new row that could not be filled is left blank, tagged like the footer so
+					// that it is built afresh when recycled for a product.
+					view = new View(context);
+					view.setTag(true);
+				}
 				return view;
 			}
 		} else {

@@ -9,6 +9,7 @@ import static com.calvevan.supermarket.myinfo.MemberPages.serverGet;
 import static com.calvevan.testsupport.Screens.texts;
 import static com.calvevan.supermarket.myinfo.MemberPages.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -25,6 +26,7 @@ import com.calvevan.supermarket.global.network.HttpController;
 import com.calvevan.supermarket.global.var.Vars;
 import com.calvevan.supermarket.index.activity.IndexAcitivity;
 import com.calvevan.supermarket.myinfo.MemberPages;
+import com.calvevan.supermarket.myinfo.adapter.ShopCartOrderInfoListAdapter;
 import com.calvevan.supermarket.myinfo.view.ListContentView;
 import com.calvevan.supermarket.myinfo.webservice.GetDMList;
 import com.calvevan.supermarket.myinfo.view.MyInfoView;
@@ -186,6 +188,9 @@ public class ListContentControllerTest {
 		assertEquals("光明纯牛奶 250ml*12", rows(detail).get(0).get(0));
 		View footer = rows.getView(rows.getCount() - 1, null, detail);
 		assertTrue(texts(footer).containsAll(Arrays.asList("61.80", "收货人姓名:zs", number, "立即付款")));
+		// a product that came without its variant gets a blank row, not a null view that the list cannot lay out
+		((ShopCartOrderInfoListAdapter) rows).productDetailList.get(0).setProductVariant(null);
+		assertNotNull(rows.getView(0, null, detail));
 
 		footer.findViewById(R.id.buybtn).performClick();
 		AlertDialog choice = (AlertDialog) dialog();
