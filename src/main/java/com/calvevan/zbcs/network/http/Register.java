@@ -119,6 +119,8 @@ public class Register extends BaseWebService{
 			final StringBuffer parameters = new StringBuffer();
 			parameters.append("account=");parameters.append(Uri.encode(username));parameters.append("&");
 			parameters.append("password=");parameters.append(Uri.encode(password));parameters.append("&");
+			parameters.append("phone=");parameters.append(Uri.encode(mobile));parameters.append("&");
+			parameters.append("idCard=");parameters.append(Uri.encode(idcard));parameters.append("&");
 			parameters.append("channel=");parameters.append(Configs.Channel);parameters.append("&");
 			parameters.append("code=");parameters.append(Configs.Code);parameters.append("&");
 			parameters.append("deviceId=");parameters.append(Configs.deviceId);parameters.append("&");
@@ -127,7 +129,9 @@ public class Register extends BaseWebService{
 			parameters.append("screenwidth=");parameters.append(Configs.screenwidth);parameters.append("&");
 			parameters.append("screenheight=");parameters.append(Configs.screenheight);parameters.append("&");
 			parameters.append("latitude=");parameters.append(PhoneInfo.getLatitude(context));parameters.append("&");
-			parameters.append("longtitude=");parameters.append(PhoneInfo.getLongitude(context));
+			parameters.append("longtitude=");parameters.append(PhoneInfo.getLongitude(context));parameters.append("&");
+			parameters.append("partnerId=");parameters.append(Uri.encode(partnerId));parameters.append("&");
+			parameters.append("partnerKey=");parameters.append(Uri.encode(partnerKey));
 			
 			Thread thread = new Thread(){		
 		    	@Override

@@ -114,6 +114,7 @@ public class NativeLoginActivityTest {
 		type(a, R.id.edit_username, "wangwu8");
 		type(a, R.id.edit_passwrod1, "abc12345");
 		type(a, R.id.edit_passwrod2, "abc12345");
+		type(a, R.id.edit_mobile, "13912345678");
 		a.findViewById(R.id.agreecheckbox).performClick();
 		Intent back = click(a, R.id.registerbtn);
 
@@ -122,6 +123,8 @@ public class NativeLoginActivityTest {
 		assertTrue(server.server().requests.contains("POST " + Configs.GetregisterUrl()));
 		UserInfoObj.setInstance(null);
 		assertEquals(MainTabHostActivity.class.getName(), login("wangwu8", "abc12345").getComponent().getClassName());
+		UserInfoObj.setInstance(null);
+		assertEquals(MainTabHostActivity.class.getName(), login("13912345678", "abc12345").getComponent().getClassName());
 	}
 
 	@Test
