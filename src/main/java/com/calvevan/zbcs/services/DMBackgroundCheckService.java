@@ -47,6 +47,7 @@ public class DMBackgroundCheckService extends Service {
     public static String platform; // 平台,值为android
     private DmInfoTotal dminfo;
     private static boolean isGetDMTime = true;
+    private Thread nThread; // 轮询线程，每个服务只有一个
 
     @Override
     public void onCreate() {
@@ -71,7 +72,10 @@ public class DMBackgroundCheckService extends Service {
     public void onStart(Intent intent, int startId) {
 
         context = this;
-        Thread nThread = new Thread() {
+        if (nThread != null) {
+            return;
+        }
+        nThread = new Thread() {
 
             @Override
             public void run() {
@@ -89,6 +93,8 @@ public class DMBackgroundCheckService extends Service {
                         Thread.sleep(CheckDMLoopTimer);// 休眠指定时间
                         pos++;
 
+                    } catch (InterruptedException e) {
+                        break;
                     } catch (Exception e) {
                     }
                 }
@@ -116,6 +122,9 @@ public class DMBackgroundCheckService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (nThread != null) {
+            nThread.interrupt();
+        }
     }
 
     private final Handler handler = new Handler() {

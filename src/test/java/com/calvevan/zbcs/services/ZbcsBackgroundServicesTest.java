@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -110,6 +111,22 @@ public class ZbcsBackgroundServicesTest {
 		handler.setAccessible(true);
 		((Handler) handler.get(service)).handleMessage(Message.obtain(null, 0, GetDMInfo.DMINFOREQUEST, 0, reply));
 		assertEquals(0, notifications.size());
+	}
+
+	/** The background service's polling threads that are alive. */
+	private static long pollingThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().startsWith(DMBackgroundCheckService.class.getName() + "$")).count();
+	}
+
+	@Test
+	public void dmServiceStartedTwicePollsOnceUntilItIsDestroyed() {
+		long before = pollingThreads();
+		ServiceController<DMBackgroundCheckService> service = Robolectric.buildService(DMBackgroundCheckService.class).create()
+				.startCommand(0, 1).startCommand(0, 2);
+		assertEquals(before + 1, pollingThreads());
+		service.destroy();
+		Looping.until(() -> pollingThreads() == before);
 	}
 
 	/** Runs the version check and waits for its answer, as the service's own run() does. */

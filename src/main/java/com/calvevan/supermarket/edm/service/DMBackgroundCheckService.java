@@ -32,6 +32,7 @@ public class DMBackgroundCheckService extends Service {
     private static String  PlatForm = "";
     private static String  Token = "";
     private DmInfoTotal dminfo;
+    private Thread t; // 轮询线程，每个服务只有一个
     private final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -138,7 +139,10 @@ public class DMBackgroundCheckService extends Service {
     public void onStart(Intent intent, int startid) {
         context = this;
         context=this;
-        Thread t=new Thread(){
+        if (t != null) {
+            return;
+        }
+        t=new Thread(){
             @Override
             public void run() {
                 super.run();
@@ -151,6 +155,8 @@ public class DMBackgroundCheckService extends Service {
                         getDMInfo.startRequest(partnerKey, partnerId, from, deviceId, platform);
                         Thread.sleep(1000*60*2);
                         count ++;
+                    }catch(InterruptedException ex){
+                        c = false;
                     }catch(Exception ex){
 
                     }
@@ -175,6 +181,9 @@ public class DMBackgroundCheckService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (t != null) {
+            t.interrupt();
+        }
     }
 
     @Override

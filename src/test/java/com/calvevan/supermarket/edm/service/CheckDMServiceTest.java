@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -112,6 +113,22 @@ public class CheckDMServiceTest {
 		handler.setAccessible(true);
 		((Handler) handler.get(service)).handleMessage(Message.obtain(null, 0, GetDMInfo.DMINFOREQUEST, 0, reply));
 		assertEquals(0, notifications.size());
+	}
+
+	/** The background service's polling threads that are alive. */
+	private static long pollingThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getName().startsWith(DMBackgroundCheckService.class.getName() + "$")).count();
+	}
+
+	@Test
+	public void backgroundServiceStartedTwicePollsOnceUntilItIsDestroyed() {
+		long before = pollingThreads();
+		ServiceController<DMBackgroundCheckService> service = Robolectric.buildService(DMBackgroundCheckService.class).create()
+				.startCommand(0, 1).startCommand(0, 2);
+		assertEquals(before + 1, pollingThreads());
+		service.destroy();
+		Looping.until(() -> pollingThreads() == before);
 	}
 
 	/** Hands the broadcast to each receiver the manifest declares for it, as the system does; answers the CheckDMService start. */
