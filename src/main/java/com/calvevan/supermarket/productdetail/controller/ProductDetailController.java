@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.calvevan.supermarket.base.view.AbstractBaseController;
 import com.calvevan.supermarket.discount.dataobject.DiscountInfoCache;
+import com.calvevan.supermarket.discount.webservice.AddProductToFavor;
 import com.calvevan.supermarket.global.configs.Configs;
 import com.calvevan.zbcs.dialog.ChooseDialog;
 import com.calvevan.zbcs.dialog.LoadingDialog;
@@ -180,6 +181,13 @@ public class ProductDetailController extends AbstractBaseController implements V
                             productCacheFavor.setAddFrom(1);
 
                             productCacheFavor.setJsonData(productJsonStr);
+
+                            AddProductToFavor addProductToFavor = new AddProductToFavor(handler, context);
+                            addProductToFavor.startRequest(Configs.partnerKey, Configs.partnerId,
+                                    Configs.from, Configs.deviceId, Configs.platform,
+                                    discountInfoCache.getProductId() + "");
+
+                            instance.showLoadingDialog();
                             break;
                         }
                         case 2: {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,6 +37,7 @@ public class DiscountControllerTest {
 	@Test
 	public void aCategoryListsItsDiscountsAndAnItemOpensItsDetail() {
 		IndexAcitivity index = DetailTestSupport.startIndex();
+		DetailTestSupport.login("zhangsan", "123456");
 		index.indexController.view.instance.findViewById(R.id.discountbtn).performClick();
 		ListView categories = index.indexController.discountController.view.contentList;
 		Looping.until(() -> categories.getAdapter().getCount() == 3);
@@ -61,6 +63,9 @@ public class DiscountControllerTest {
 		assertEquals("原价：45.0", v.oldprice.getText().toString());
 		assertEquals("现价：42.0", v.price.getText().toString());
 		assertEquals("限时直降", v.description.getText().toString());
+
+		v.favorbtn.performClick();
+		Looping.until(() -> "恭喜您，收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
