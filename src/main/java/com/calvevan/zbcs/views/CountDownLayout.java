@@ -247,9 +247,9 @@ public class CountDownLayout extends LinearLayout implements Runnable {
 			sb.append(msecond + "秒");
 		}
 
-		// Days never reach the boxes; they show the hour, minute and second counts, 0 for a unit
-		// below the largest nonzero one (at 0h 5m 3s: 0, 5, 3).
-		setText("" + mhour, "" + mmin, "" + msecond);
+		// The boxes show the hour, minute and second counts, days counted into the hours (at 1d 2h:
+		// 26), and 0 for a unit below the largest nonzero one (at 0h 5m 3s: 0, 5, 3).
+		setText("" + (mday * 24 + mhour), "" + mmin, "" + msecond);
 		// Schedules the next tick one second later through the view's message queue.
 		postDelayed (this, 1000);
 	}

@@ -29,4 +29,12 @@ public class CountDownLayoutTest {
 		assertEquals("2:29:59", shown(first));
 		assertEquals("0:5:2", shown(second));
 	}
+
+	@Test
+	public void daysCountIntoTheHourBox() {
+		CountDownLayout row = new CountDownLayout(RuntimeEnvironment.getApplication());
+		row.setTimes(new long[] { 1, 2, 0, 0 });
+		row.run();
+		assertEquals("25:59:59", shown(row));
+	}
 }
