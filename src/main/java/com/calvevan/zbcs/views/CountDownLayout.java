@@ -183,7 +183,8 @@ public class CountDownLayout extends LinearLayout implements Runnable {
 	}
 	/**
 	 * Subtracts one second and borrows from the larger units. For example, 1d 0h 0m 0s becomes 0d
-	 * 23h 59m 59s. Nothing stops at zero: 0d 0h 0m 0s becomes day -1 at 23:59:59.
+	 * 23h 59m 59s. It does not stop at zero (0d 0h 0m 0s would become day -1 at 23:59:59), so run()
+	 * does not call it once the time is zero.
 	 */
 	private void ComputeTime()
 	{
@@ -213,12 +214,16 @@ public class CountDownLayout extends LinearLayout implements Runnable {
 		this.run = run;
 	}
 	/**
-	 * Each tick reposts itself, so one call starts a chain that runs every second. Every extra
-	 * call to run() starts another independent chain.
+	 * Each tick reposts itself, so one call starts a chain that runs every second until the time
+	 * reaches zero. Every extra call to run() starts another independent chain.
 	 */
 	@Override
 	public void run()
 	{
+		if (mday == 0 && mhour == 0 && mmin == 0 && msecond == 0)
+		{
+			return;
+		}
 		run =true;
 		ComputeTime();
 		StringBuffer sb = new StringBuffer();

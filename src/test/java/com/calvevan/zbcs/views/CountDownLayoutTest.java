@@ -31,10 +31,15 @@ public class CountDownLayoutTest {
 	}
 
 	@Test
-	public void daysCountIntoTheHourBox() {
+	public void daysCountIntoTheHourBoxAndTheCountStopsAtZero() {
 		CountDownLayout row = new CountDownLayout(RuntimeEnvironment.getApplication());
 		row.setTimes(new long[] { 1, 2, 0, 0 });
 		row.run();
 		assertEquals("25:59:59", shown(row));
+
+		row.setTimes(new long[] { 0, 0, 0, 1 });
+		row.run();
+		row.run(); // the tick after zero
+		assertEquals("0:0:0", shown(row));
 	}
 }
