@@ -17,6 +17,7 @@ import android.os.Message;
 
 import com.calvevan.supermarket.edm.dataobject.DmInfoCache;
 import com.calvevan.testsupport.Looping;
+import com.calvevan.testsupport.PollingService;
 import com.calvevan.testsupport.StubServerRule;
 import com.calvevan.zbcs.activities.MainTabHostActivity;
 import com.calvevan.zbcs.activities.common.AdZoomWebviewActivity;
@@ -37,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -113,20 +113,9 @@ public class ZbcsBackgroundServicesTest {
 		assertEquals(0, notifications.size());
 	}
 
-	/** The background service's polling threads that are alive. */
-	private static long pollingThreads() {
-		return Thread.getAllStackTraces().keySet().stream()
-				.filter(t -> t.getClass().getName().startsWith(DMBackgroundCheckService.class.getName() + "$")).count();
-	}
-
 	@Test
 	public void dmServiceStartedTwicePollsOnceUntilItIsDestroyed() {
-		long before = pollingThreads();
-		ServiceController<DMBackgroundCheckService> service = Robolectric.buildService(DMBackgroundCheckService.class).create()
-				.startCommand(0, 1).startCommand(0, 2);
-		assertEquals(before + 1, pollingThreads());
-		service.destroy();
-		Looping.until(() -> pollingThreads() == before);
+		PollingService.startTwiceThenDestroy(DMBackgroundCheckService.class);
 	}
 
 	/** Runs the version check and waits for its answer, as the service's own run() does. */

@@ -24,6 +24,7 @@ import com.calvevan.supermarket.edm.webservice.GetDMInfo;
 import com.calvevan.supermarket.webview.activity.WebViewActivity;
 import com.calvevan.supermarket.zhongbai.splash.activity.R;
 import com.calvevan.testsupport.Looping;
+import com.calvevan.testsupport.PollingService;
 import com.calvevan.testsupport.StubServerRule;
 
 import org.junit.After;
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -115,20 +115,9 @@ public class CheckDMServiceTest {
 		assertEquals(0, notifications.size());
 	}
 
-	/** The background service's polling threads that are alive. */
-	private static long pollingThreads() {
-		return Thread.getAllStackTraces().keySet().stream()
-				.filter(t -> t.getClass().getName().startsWith(DMBackgroundCheckService.class.getName() + "$")).count();
-	}
-
 	@Test
 	public void backgroundServiceStartedTwicePollsOnceUntilItIsDestroyed() {
-		long before = pollingThreads();
-		ServiceController<DMBackgroundCheckService> service = Robolectric.buildService(DMBackgroundCheckService.class).create()
-				.startCommand(0, 1).startCommand(0, 2);
-		assertEquals(before + 1, pollingThreads());
-		service.destroy();
-		Looping.until(() -> pollingThreads() == before);
+		PollingService.startTwiceThenDestroy(DMBackgroundCheckService.class);
 	}
 
 	/** Hands the broadcast to each receiver the manifest declares for it, as the system does; answers the CheckDMService start. */
