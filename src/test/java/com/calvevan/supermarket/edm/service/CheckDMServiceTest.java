@@ -57,8 +57,8 @@ public class CheckDMServiceTest {
 	}
 
 	/**
-	 * The background service polls every two minutes for ever; a device ends it with the process, here its thread is
-	 * stopped so that it takes no DM in a later test (Thread.stop works on the project's Java 17).
+	 * The background service polls every two minutes until it is destroyed; where a test leaves it running, its thread
+	 * is stopped here so that it takes no DM in a later test (Thread.stop works on the project's Java 17).
 	 */
 	@After
 	@SuppressWarnings("removal")
